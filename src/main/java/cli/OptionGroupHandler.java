@@ -1,0 +1,26 @@
+package cli;
+
+import collection.StringSet;
+import java.util.Set;
+
+// Tracks which member of an option group was selected by the user.
+class OptionGroupHandler extends SingleValueHandler {
+
+    /**
+     * Holds member names for containsName lookups; duplicate names collapse.
+     */
+    private final Set names = new StringSet();
+
+    OptionGroupHandler(OptionGroup group, Converter converter, Object target, MemberAccessor accessor) {
+
+        super(new GroupInfo(group), converter, target, accessor);
+        GroupMember[] members = group.members();
+        for (GroupMember mem : members)
+            this.names.add(mem.name());
+    }
+
+    boolean containsName(String name) {
+
+        return this.names.contains(name);
+    }
+}

@@ -1,0 +1,5 @@
+package fix;
+
+public interface EmptyConstants {
+    String[] EMPTY_STRINGS = new String[0];
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Package-private, so only classes in this package can extend it.
+ */
+abstract class Node {
+}

@@ -1,0 +1,7 @@
+package xml.filter;
+
+/**
+ * Declares nothing of its own beyond HandlerFactory.
+ */
+public interface ExtendedReader extends HandlerFactory {
+}
