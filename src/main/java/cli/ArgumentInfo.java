@@ -29,7 +29,7 @@ class ArgumentInfo implements OptionInfo {
 
     // Returns the minimum number of required values.
     public int minCount() {
-        return annotation.minCount();
+        return minCount;
     }
 
     // Returns the display name.

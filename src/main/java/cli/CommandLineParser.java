@@ -437,7 +437,7 @@ public class CommandLineParser {
         if (defaultValue != null) {
             String value = defaultValue.value();
             if (!value.isEmpty())
-                data += " (defalt is " + value + ")";
+                data += " (default is " + value + ")";
         }
 
         // Indent 0 here because printEntry writes the continuation indent itself. wrapText always

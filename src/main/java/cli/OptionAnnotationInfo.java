@@ -38,10 +38,10 @@ class OptionAnnotationInfo implements OptionInfo {
 
     // Returns the configured default metadata, or null when no default is set.
     public DefaultValue defaultInfo() {
-        String text = option.defaultValue().value();
-        // Empty text maps to null, so such options get no default and no value placeholder in
-        // usage output.
-        return text.isEmpty() ? null : new DefaultValueImpl(option.defaultValue());
+        String text = option.argument().defaultValue();
+        // Empty text and no placeholder map to null, so such options get no default and no value
+        // placeholder in usage output.
+        return text.isEmpty() && option.argument().placeholder().isEmpty() ? null : new DefaultValueImpl(option.argument());
     }
 
     // Returns true when this handler must appear on the command line.

@@ -3,6 +3,6 @@ package settings;
 import cli.OptionRef;
 
 public abstract class OptionsBase {
-    @OptionRef(name="-store", mandatory=false, source=LicenseOptions.class)
+    @OptionRef(name="-store", required=false, source=LicenseOptions.class)
     private String storeOption;
 }

@@ -1,0 +1,5 @@
+package cli;
+
+// Settings handed through to nested parses; none are read yet.
+public class ParseSettings {
+}

@@ -1,0 +1,7 @@
+package collection;
+
+import java.util.HashSet;
+
+// A set of strings.
+public class StringSet extends HashSet<String> {
+}
