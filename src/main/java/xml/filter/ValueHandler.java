@@ -5,8 +5,8 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 // Checks the values of the attributes and elements of one local name (null: all) against a pattern
-// and reports a mismatch to its sink. With the flag "collapse" set it first collapses white space
-// and returns the collapsed value; otherwise it returns null (no change).
+// and reports a mismatch to its sink. With the flag "collapse" set it first collapses white space.
+// It returns the value it passes on, so a chain keeps an earlier handler's change.
 public class ValueHandler extends Handler {
 
     private final EventSink sink;
@@ -23,11 +23,11 @@ public class ValueHandler extends Handler {
 
     private String check(String name, String value) {
         if (!enabled || (localName != null && !localName.equals(name)))
-            return null;
+            return value;
         String v = flags.contains("collapse") ? value.strip().replaceAll("\\s+", " ") : value;
         if (pattern != null && !pattern.matcher(v).matches())
             sink.accept(new ValidationSource(name + ": '" + v + "' does not match " + pattern, sink.getLocation()));
-        return v.equals(value) ? null : v;
+        return v;
     }
 
     public String attribute(String namespaceURI, String prefix, String localName, String value) {
