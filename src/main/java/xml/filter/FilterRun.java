@@ -57,7 +57,7 @@ public class FilterRun implements EventSink {
             throw new XmlStreamParseException(open.isEmpty() ? null : open.peek().getLocalPart(), ex.getMessage(), ex.getLocation());
         }
         if (!problems.isEmpty())
-            throw new ValidationException(problems.get(0), problems.get(0).toString(), problems.get(0).location);
+            throw new ValidationException(problems.get(0), problems.get(0).toString());
     }
 
     public String getNamespaceURI(String prefix) {
