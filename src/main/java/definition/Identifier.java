@@ -1,0 +1,6 @@
+package definition;
+
+/** Something known by a name. */
+public interface Identifier {
+    String getName();
+}

@@ -1,0 +1,15 @@
+package printer;
+
+public enum BinaryOp {
+    AND("&&"), OR("||"), EQ("=="), NEQ("!="), ADD("+"), LT("<"), LE("<="), GT(">"), GE(">=");
+
+    private final String symbol;
+
+    BinaryOp(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+}

@@ -1,0 +1,6 @@
+package printer;
+
+/** Kinds of expression nodes. */
+public enum ExprKind {
+    AGGREGATE, REF, LIST, FUNCTION, LOGICAL, NULLTEST, RELATIONAL
+}
