@@ -1,0 +1,5 @@
+package printer;
+
+/** Braces with nothing in them: {}. */
+public abstract class AbstractEmptyBlock implements Expression {
+}

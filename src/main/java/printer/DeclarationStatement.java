@@ -1,0 +1,5 @@
+package printer;
+
+/** A statement that declares names. */
+public abstract class DeclarationStatement implements Statement {
+}

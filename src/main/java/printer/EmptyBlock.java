@@ -1,0 +1,4 @@
+package printer;
+
+public class EmptyBlock extends AbstractEmptyBlock {
+}

@@ -1,0 +1,5 @@
+package printer;
+
+/** An empty statement: ; */
+public class EmptyStatement implements Statement {
+}

@@ -1,0 +1,5 @@
+package printer;
+
+/** exit; */
+public class ExitStatement implements Statement {
+}

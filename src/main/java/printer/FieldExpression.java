@@ -1,0 +1,9 @@
+package printer;
+
+import definition.Identifier;
+import types.DataType;
+
+/** A field of a message or structure. */
+public interface FieldExpression extends Identifier {
+    DataType getType();
+}

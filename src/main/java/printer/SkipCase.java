@@ -1,0 +1,5 @@
+package printer;
+
+/** $skipCase; */
+public class SkipCase implements Statement {
+}

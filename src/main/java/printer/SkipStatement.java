@@ -1,0 +1,5 @@
+package printer;
+
+/** skip; */
+public class SkipStatement implements Statement {
+}

@@ -1,0 +1,7 @@
+package printer;
+
+public class VisitException extends RuntimeException {
+    public VisitException(String message) {
+        super(message);
+    }
+}
