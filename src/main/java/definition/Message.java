@@ -1,0 +1,6 @@
+package definition;
+
+/** A message of a schema, described by its spec. */
+public interface Message {
+    MessageSpec getSpec();
+}
