@@ -1,0 +1,31 @@
+package model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import printer.FieldExpression;
+
+/** Messages that share the group's leading fields. */
+public class MessageGroup extends MessageSpec implements definition.MessageGroup {
+    private final List<MessageSpec> messages = new ArrayList<>();
+
+    public MessageGroup(String name, FieldExpression... fields) {
+        super(name, fields);
+    }
+
+    public void addMessage(MessageSpec message) {
+        messages.add(message);
+    }
+
+    public List<definition.MessageSpec> getMessages(boolean flag) {
+        return new ArrayList<>(messages);
+    }
+
+    public int getFieldCount() {
+        return fields.size();
+    }
+
+    public MessageField getField(int index) {
+        return (MessageField) fields.get(index);
+    }
+}
