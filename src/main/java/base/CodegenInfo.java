@@ -1,0 +1,5 @@
+package base;
+
+/** The base of the values a generator hands to its templates. */
+public class CodegenInfo {
+}

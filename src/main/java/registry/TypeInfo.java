@@ -1,0 +1,5 @@
+package registry;
+
+/** A registered message type: its name and id. */
+public record TypeInfo(String name, int id) {
+}
