@@ -1,6 +1,7 @@
 // The short example of the library parts. Run after the build:
 //   java -cp target/program.jar example/Example.java
 import cli.Argument;
+import codegen.c.HeaderCodegen;
 import cli.ArgumentAnnotation;
 import cli.CommandLineParser;
 import cli.OptionAnnotation;
@@ -8,10 +9,16 @@ import converters.StandardConverters;
 import fix.AssetClass;
 import fix.Exchange;
 import fix.FixDictionary;
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import javax.xml.stream.XMLInputFactory;
+import layout.Layout;
+import model.MessageField;
+import model.MessageGroup;
+import model.MessageSpec;
 import printer.Assignment;
 import printer.BinaryExpression;
 import printer.BinaryOp;
@@ -20,6 +27,7 @@ import printer.BreakStatement;
 import printer.CaseClause;
 import printer.Comparison;
 import printer.FieldDeclaration;
+import printer.FieldExpression;
 import printer.ForStatement;
 import printer.IfStatement;
 import printer.JavaPrinter;
@@ -31,9 +39,14 @@ import printer.StringLiteral;
 import printer.SwitchStatement;
 import printer.Variable;
 import printer.VariableAssignment;
+import registry.TypeRegistry;
 import schema.SchemaContext;
 import schema.SchemaReader;
+import types.ArrayType;
 import types.DataType;
+import types.StringType;
+import types.TupleType;
+import types.ValueType;
 import xml.delegate.DelegatingXmlReader;
 import xml.filter.FilterRun;
 import xml.filter.Handler;
@@ -45,6 +58,7 @@ public class Example {
         dictionary();
         xmlChain();
         printTree();
+        cHeader();
     }
 
     static class Copy {
@@ -103,5 +117,27 @@ public class Example {
                         new BreakStatement()));
         System.out.print(JavaPrinter.toSource(List.of(ifElse, loop, choice)));
         System.out.println(JavaPrinter.formatCall("max", count, total));
+    }
+
+    // Writes the C header of a small schema (a group of two messages and a table message) and prints it.
+    static void cHeader() throws Exception {
+        List<FieldExpression> point = List.of(new MessageField("x", DataType.INT32, null), new MessageField("y", DataType.INT32, null));
+        MessageGroup quotes = new MessageGroup("quote$group",
+                new MessageField("symbol", StringType.of(13), null),
+                new MessageField("levels", new ArrayType(DataType.INT32, 3), null),
+                new MessageField("pos", new TupleType(new DataType(ValueType.TUPLE, 8), point), null),
+                new MessageField("time", DataType.TIMESTAMP, null));
+        MessageSpec bid = new MessageSpec("bid"), ask = new MessageSpec("ask");
+        quotes.addMessage(bid);
+        quotes.addMessage(ask);
+        MessageSpec trade = new MessageSpec("trade", new MessageField("price", DataType.MONEY, null),
+                new MessageField("qty", DataType.UINT32, null));
+        TypeRegistry registry = new TypeRegistry(new Layout(32, 8, 8, 2));
+        for (MessageSpec m : List.of(bid, ask, trade)) {
+            registry.register(m.getName());
+        }
+        File dir = Files.createTempDirectory("c-header").toFile();
+        File h = new HeaderCodegen(registry, dir).writeHeader(() -> "market-data", List.of(quotes), List.of(() -> trade));
+        System.out.print(h.getName() + ":\n" + Files.readString(h.toPath()));
     }
 }
