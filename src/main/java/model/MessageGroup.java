@@ -21,6 +21,15 @@ public class MessageGroup extends MessageSpec implements definition.MessageGroup
         return new ArrayList<>(messages);
     }
 
+    /** The group is its own definition; its type name is its name. */
+    public MessageGroup getDefinition() {
+        return this;
+    }
+
+    public String getTypeName() {
+        return getName();
+    }
+
     public int getFieldCount() {
         return fields.size();
     }

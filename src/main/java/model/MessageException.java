@@ -1,0 +1,7 @@
+package model;
+
+public class MessageException extends Exception {
+    public MessageException(String message) {
+        super(message);
+    }
+}

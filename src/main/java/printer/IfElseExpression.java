@@ -1,0 +1,28 @@
+package printer;
+
+import java.util.List;
+
+/** An if/else built from expressions. Its branches become blocks when printed, so later additions show. */
+public class IfElseExpression extends IfStatement implements Expression {
+    private final ExpressionList then;
+    private final Expression otherwise;
+
+    public IfElseExpression(Expression condition, ExpressionList then, Expression otherwise) {
+        super(condition, null, null);
+        this.then = then;
+        this.otherwise = otherwise;
+    }
+
+    @Override
+    public Statement getThen() {
+        return ExpressionWriter.block(then.getElements());
+    }
+
+    @Override
+    public Statement getElse() {
+        if (otherwise == null || otherwise instanceof Statement) {
+            return (Statement) otherwise;
+        }
+        return ExpressionWriter.block(List.of(otherwise));
+    }
+}

@@ -1,0 +1,20 @@
+package settings;
+
+/** The Username and Password a session logs on with. */
+public class Credentials {
+    private final String username;
+    private final String password;
+
+    public Credentials(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}
