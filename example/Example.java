@@ -4,7 +4,10 @@ import cli.Argument;
 import cli.ArgumentAnnotation;
 import cli.CommandLineParser;
 import cli.OptionAnnotation;
+import config.SessionContext;
 import converters.StandardConverters;
+import diagnostics.ErrorReporter;
+import dictionary.Version;
 import fix.AssetClass;
 import fix.Exchange;
 import fix.FixDictionary;
@@ -12,6 +15,12 @@ import java.io.StringReader;
 import java.util.List;
 import java.util.Map;
 import javax.xml.stream.XMLInputFactory;
+import model.Field;
+import model.FieldFormat;
+import model.FormatKind;
+import model.Message;
+import model.MessageField;
+import model.MessageSpec;
 import printer.Assignment;
 import printer.BinaryExpression;
 import printer.BinaryOp;
@@ -32,8 +41,12 @@ import printer.SwitchStatement;
 import printer.Variable;
 import printer.VariableAssignment;
 import schema.SchemaContext;
+import session.Session;
+import settings.Credentials;
+import settings.SessionSettings;
 import schema.SchemaReader;
 import types.DataType;
+import types.StringType;
 import xml.delegate.DelegatingXmlReader;
 import xml.filter.FilterRun;
 import xml.filter.Handler;
@@ -45,6 +58,7 @@ public class Example {
         dictionary();
         xmlChain();
         printTree();
+        fixSession();
     }
 
     static class Copy {
@@ -103,5 +117,24 @@ public class Example {
                         new BreakStatement()));
         System.out.print(JavaPrinter.toSource(List.of(ifElse, loop, choice)));
         System.out.println(JavaPrinter.formatCall("max", count, total));
+    }
+
+    // Generates a FIX 4.4 session's logic and prints it; encodes an order with two formatted fields.
+    static void fixSession() throws Exception {
+        SessionSettings settings = new SessionSettings(Version.FIX44, 30000, SessionSettings.ResetMode.ALWAYS, new Credentials("trader", "secret"));
+        settings.getDefaults().set("SenderCompID", "BUYSIDE").set("TargetCompID", "EXCHANGE");
+        SessionContext config = new SessionContext("ORDERS", settings);
+        config.setRecoversGaps(true);
+        config.setChecksOrigSendingTime(true);
+        config.setSendsNextExpectedSeqNum(true);
+        MessageSpec spec = new MessageSpec("NewOrderSingle", new MessageField("OrderQty", DataType.INT32, null), new MessageField("Price", DataType.INT64, null));
+        Message order = new Message(spec, "NewOrderSingle", "order.fix")
+                .header(new Field("MsgSeqNum", "2")).header(new Field("SendingTime", "20250101-12:00:00.000"))
+                .add(new Field("Symbol", "ACME"))
+                .add(new Field("OrderQty", "", new FieldFormat(FormatKind.DECIMAL_INTEGER, 6), "", null))
+                .add(new Field("Price", "", new FieldFormat(FormatKind.DECIMAL_INTEGER, 8), "", null));
+        ErrorReporter reporter = new ErrorReporter();
+        System.out.print(JavaPrinter.toSource(new Session(config, reporter).generate(order)));
+        System.out.println(order.getRawText().replace('\u0001', '|') + " " + reporter.getReports());
     }
 }
