@@ -1,11 +1,14 @@
 // The short example of the library parts. Run after the build:
 //   java -cp target/program.jar example/Example.java
 import cli.Argument;
-import codegen.c.HeaderCodegen;
 import cli.ArgumentAnnotation;
 import cli.CommandLineParser;
 import cli.OptionAnnotation;
+import codegen.c.HeaderCodegen;
+import config.SessionContext;
 import converters.StandardConverters;
+import diagnostics.ErrorReporter;
+import dictionary.Version;
 import fix.AssetClass;
 import fix.Exchange;
 import fix.FixDictionary;
@@ -16,6 +19,10 @@ import java.util.List;
 import java.util.Map;
 import javax.xml.stream.XMLInputFactory;
 import layout.Layout;
+import model.Field;
+import model.FieldFormat;
+import model.FormatKind;
+import model.Message;
 import model.MessageField;
 import model.MessageGroup;
 import model.MessageSpec;
@@ -42,6 +49,9 @@ import printer.VariableAssignment;
 import registry.TypeRegistry;
 import schema.SchemaContext;
 import schema.SchemaReader;
+import session.Session;
+import settings.Credentials;
+import settings.SessionSettings;
 import types.ArrayType;
 import types.DataType;
 import types.StringType;
@@ -59,6 +69,7 @@ public class Example {
         xmlChain();
         printTree();
         cHeader();
+        fixSession();
     }
 
     static class Copy {
@@ -139,5 +150,24 @@ public class Example {
         File dir = Files.createTempDirectory("c-header").toFile();
         File h = new HeaderCodegen(registry, dir).writeHeader(() -> "market-data", List.of(quotes), List.of(() -> trade));
         System.out.print(h.getName() + ":\n" + Files.readString(h.toPath()));
+    }
+
+    // Generates a FIX 4.4 session's logic and prints it; encodes an order with two formatted fields.
+    static void fixSession() throws Exception {
+        SessionSettings settings = new SessionSettings(Version.FIX44, 30000, SessionSettings.ResetMode.ALWAYS, new Credentials("trader", "secret"));
+        settings.getDefaults().set("SenderCompID", "BUYSIDE").set("TargetCompID", "EXCHANGE");
+        SessionContext config = new SessionContext("ORDERS", settings);
+        config.setRecoversGaps(true);
+        config.setChecksOrigSendingTime(true);
+        config.setSendsNextExpectedSeqNum(true);
+        MessageSpec spec = new MessageSpec("NewOrderSingle", new MessageField("OrderQty", DataType.INT32, null), new MessageField("Price", DataType.INT64, null));
+        Message order = new Message(spec, "NewOrderSingle", "order.fix")
+                .header(new Field("MsgSeqNum", "2")).header(new Field("SendingTime", "20250101-12:00:00.000"))
+                .add(new Field("Symbol", "ACME"))
+                .add(new Field("OrderQty", "", new FieldFormat(FormatKind.DECIMAL_INTEGER, 6), "", null))
+                .add(new Field("Price", "", new FieldFormat(FormatKind.DECIMAL_INTEGER, 8), "", null));
+        ErrorReporter reporter = new ErrorReporter();
+        System.out.print(JavaPrinter.toSource(new Session(config, reporter).generate(order)));
+        System.out.println(order.getRawText().replace('\u0001', '|') + " " + reporter.getReports());
     }
 }
