@@ -1,7 +1,7 @@
 package collection;
 
-import java.util.HashSet;
+import util.ObjectSet;
 
 // A set of strings.
-public class StringSet extends HashSet<String> {
+public class StringSet extends ObjectSet<String> {
 }

@@ -3,14 +3,31 @@ package model;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapters.Adapter;
 import printer.FieldExpression;
 
-/** Messages that share the group's leading fields. */
-public class MessageGroup extends MessageSpec implements definition.MessageGroup {
+/** Messages that share the group's leading fields; an adapter may deliver them, as messages of one type. */
+public class MessageGroup extends MessageSpec implements definition.MessageGroup, MessageNode {
     private final List<MessageSpec> messages = new ArrayList<>();
+    private final Adapter adapter;
+    private final MessageTypeRef messageType;
 
     public MessageGroup(String name, FieldExpression... fields) {
+        this(name, null, null, fields);
+    }
+
+    public MessageGroup(String name, Adapter adapter, MessageTypeRef messageType, FieldExpression... fields) {
         super(name, fields);
+        this.adapter = adapter;
+        this.messageType = messageType;
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public MessageTypeRef getMessageType() {
+        return messageType;
     }
 
     public void addMessage(MessageSpec message) {

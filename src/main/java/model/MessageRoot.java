@@ -1,0 +1,6 @@
+package model;
+
+/** A node that holds other messages of the graph. */
+public interface MessageRoot extends MessageNode {
+    Iterable<MessageSpec> getSpecs();
+}

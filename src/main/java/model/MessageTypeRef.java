@@ -1,0 +1,6 @@
+package model;
+
+/** The type of the messages a group's adapter delivers. */
+public interface MessageTypeRef {
+    String getName();
+}
