@@ -1,7 +1,7 @@
 package printer;
 
 public enum BinaryOp {
-    AND("&&"), OR("||"), EQ("=="), NEQ("!="), ADD("+"), LT("<"), LE("<="), GT(">"), GE(">=");
+    AND("&&"), OR("||"), EQ("=="), NEQ("!="), ADD("+"), LT("<"), LE("<="), GT(">"), GE(">="), SUB("-");
 
     private final String symbol;
 

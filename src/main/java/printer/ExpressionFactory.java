@@ -1,7 +1,9 @@
 package printer;
 
+import model.BuildException;
 import model.FieldFormat;
 import model.MessageSpec;
+import model.WindowMessage;
 import types.DataType;
 
 /** Builds the printer's tree nodes for generated logic. */
@@ -80,6 +82,10 @@ public class ExpressionFactory {
         return new BinaryExpression(a, BinaryOp.ADD, b);
     }
 
+    public Expression minus(Expression a, Expression b) {
+        return new BinaryExpression(a, BinaryOp.SUB, b);
+    }
+
     private Expression comparison(Expression a, BinaryOp op, Expression b) {
         return new Comparison(a, op, b);
     }
@@ -101,6 +107,11 @@ public class ExpressionFactory {
     }
 
     public Expression exceeds(Expression a, Expression b) {
+        return greaterThan(a, b);
+    }
+
+    /** Whether a has passed b. */
+    public Expression compare(Expression a, NumberLiteral b) {
         return greaterThan(a, b);
     }
 
@@ -140,5 +151,57 @@ public class ExpressionFactory {
 
     public Variable newVariable(DataType type, boolean local) {
         return new Variable((local ? "$local" : "$var") + ++variables, type);
+    }
+
+    public FieldValue build(FieldExpression field, boolean incoming) {
+        return fieldValue(field, incoming);
+    }
+
+    /** An if/else of expression lists, or a value chosen by the condition. */
+    public Expression build(Expression condition, Expression a, Expression b) {
+        return a instanceof ExpressionList ? ifElse(condition, (ExpressionList) a, b) : select(condition, a, b);
+    }
+
+    /** The value b further on from a. */
+    public Expression build(Expression a, Expression b) {
+        return plus(a, b);
+    }
+
+    /** The step of a type's values. */
+    public Expression build(DataType type) {
+        return one(type);
+    }
+
+    /** An argument that gives a new local variable the value. */
+    public Expression build(Expression value) {
+        return new VariableAssignment(newVariable(value.getType(), true), value);
+    }
+
+    /**
+     * The expression as read by a message: every field it reads must be a field of the message's input (when
+     * incoming) or of the message itself.
+     */
+    public Expression build(Expression e, WindowMessage scope, boolean incoming) throws BuildException {
+        MessageSpec fields = incoming ? scope.getParameters() : scope;
+        StringBuilder missing = new StringBuilder();
+        new VisitorAdapter<Void>() {
+            @Override
+            public void visitComparison(Comparison c, Void arg) {
+                transform(c.left, arg);
+                transform(c.right, arg);
+            }
+
+            @Override
+            public boolean visit(FieldValue v, Void arg) {
+                if (fields.findField(v.getField().getName()) == null) {
+                    missing.append(' ').append(v.getField().getName());
+                }
+                return false;
+            }
+        }.transform(e, null);
+        if (missing.length() > 0) {
+            throw new BuildException(scope.getName() + " has no field" + missing);
+        }
+        return e;
     }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 /** An if/else built from expressions. Its branches become blocks when printed, so later additions show. */
 public class IfElseExpression extends IfStatement implements Expression {
-    private final ExpressionList then;
-    private final Expression otherwise;
+    final ExpressionList then;
+    Expression otherwise;
 
     public IfElseExpression(Expression condition, ExpressionList then, Expression otherwise) {
         super(condition, null, null);

@@ -2,7 +2,7 @@ package printer;
 
 /** if (condition) then, with an optional else. */
 public class IfStatement extends LabeledStatement {
-    private final Expression condition;
+    Expression condition;
     private final Statement then;
     private final Statement otherwise;
 

@@ -2,9 +2,9 @@ package printer;
 
 /**
  * A visitor over tree nodes. visit(AstNode, T) hands a node to the visit method of its kind. By default a node is
- * left as it is, except that the operands of binary and unary expressions, the elements of expression lists and
- * the values of assignments are replaced by their transform; comparisons go to visitComparison, assignments to
- * rewriteSingle and argument lists to visitList.
+ * left as it is, except that the operands of binary and unary expressions, the elements of expression lists, the
+ * values of assignments and the parts of an if/else built from expressions are replaced by their transform;
+ * comparisons go to visitComparison, assignments to rewriteSingle and argument lists to visitList.
  */
 public class VisitorAdapter<T> {
 
@@ -279,6 +279,12 @@ public class VisitorAdapter<T> {
     }
 
     public boolean visit(IfStatement e, T arg) {
+        if (e instanceof IfElseExpression) {
+            IfElseExpression x = (IfElseExpression) e;
+            x.condition = transform(x.condition, arg);
+            transform(x.then, arg);
+            x.otherwise = x.otherwise == null ? null : transform(x.otherwise, arg);
+        }
         return false;
     }
 
