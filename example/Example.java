@@ -1,10 +1,12 @@
 // The short example of the library parts. Run after the build:
 //   java -cp target/program.jar example/Example.java
+import adapters.Adapter;
 import cli.Argument;
 import cli.ArgumentAnnotation;
 import cli.CommandLineParser;
 import cli.OptionAnnotation;
 import codegen.c.HeaderCodegen;
+import config.RewriteConfig;
 import config.SessionContext;
 import converters.StandardConverters;
 import diagnostics.ErrorReporter;
@@ -25,7 +27,11 @@ import model.FormatKind;
 import model.Message;
 import model.MessageField;
 import model.MessageGroup;
+import model.MessageScope;
 import model.MessageSpec;
+import model.Window;
+import model.WindowSpec;
+import model.WindowType;
 import printer.Assignment;
 import printer.BinaryExpression;
 import printer.BinaryOp;
@@ -33,8 +39,10 @@ import printer.Block;
 import printer.BreakStatement;
 import printer.CaseClause;
 import printer.Comparison;
+import printer.ExpressionFactory;
 import printer.FieldDeclaration;
 import printer.FieldExpression;
+import printer.FieldValue;
 import printer.ForStatement;
 import printer.IfStatement;
 import printer.JavaPrinter;
@@ -46,10 +54,13 @@ import printer.StringLiteral;
 import printer.SwitchStatement;
 import printer.Variable;
 import printer.VariableAssignment;
+import registry.TypeInfo;
 import registry.TypeRegistry;
 import schema.SchemaContext;
 import schema.SchemaReader;
 import session.Session;
+import session.TimeCountWindowRewriter;
+import session.TimeTimeWindowRewriter;
 import settings.Credentials;
 import settings.SessionSettings;
 import types.ArrayType;
@@ -70,6 +81,7 @@ public class Example {
         printTree();
         cHeader();
         fixSession();
+        windows();
     }
 
     static class Copy {
@@ -169,5 +181,23 @@ public class Example {
         ErrorReporter reporter = new ErrorReporter();
         System.out.print(JavaPrinter.toSource(new Session(config, reporter).generate(order)));
         System.out.println(order.getRawText().replace('\u0001', '|') + " " + reporter.getReports());
+    }
+
+    // Rewrites a time/count window (10 s of trades, 5 quotes) and a time/time window (10 s, 20 s) joining trades and
+    // quotes of a symbol where the price exceeds the bid; prints the messages created.
+    static void windows() throws Exception {
+        Adapter feed = new Adapter("exchange", true);
+        MessageField price = new MessageField("price", DataType.MONEY, null), bid = new MessageField("bid", DataType.MONEY, null);
+        MessageGroup trades = new MessageGroup("trade", feed, new TypeInfo("Trade", 1), new MessageField("symbol", StringType.of(8), null), price);
+        MessageGroup quotes = new MessageGroup("quote", feed, new TypeInfo("Quote", 2), new MessageField("symbol", StringType.of(8), null), bid);
+        Comparison above = new Comparison(new FieldValue(ExpressionFactory.IN, price), BinaryOp.GT, new FieldValue(ExpressionFactory.IN, bid));
+        MessageScope scope = new MessageScope();
+        RewriteConfig config = new RewriteConfig(new ExpressionFactory(), DataType.UINT16);
+        WindowSpec timeCount = new WindowSpec("tradeQuote", scope, new Window(WindowType.TIME, 10000, trades),
+                new Window(WindowType.COUNT, 5, quotes), above, null, "symbol");
+        System.out.print(JavaPrinter.toSource(new TimeCountWindowRewriter(config).rewrite(timeCount)));
+        WindowSpec timeTime = new WindowSpec("tradeQuote2", scope, new Window(WindowType.TIME, 10000, trades),
+                new Window(WindowType.TIME, 20000, quotes), above, null, "symbol");
+        System.out.print(JavaPrinter.toSource(new TimeTimeWindowRewriter(config).rewrite(timeTime)));
     }
 }
