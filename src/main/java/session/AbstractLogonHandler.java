@@ -21,9 +21,6 @@ abstract class AbstractLogonHandler extends BaseMessageHandler
 
     AbstractLogonHandler(Session session, HandlerContext context) throws MessageException, ConfigException {
         super(context);
-        if (context.settings.getHeartbeatInterval() <= 0) {
-            throw new ConfigException("The heartbeat interval must be positive");
-        }
         context.logonMessage = context.createOutgoing(LOGON, "", false);
         reply = context.handlers.newResponse();
         reply.addMessage(new MessageSpec("logon$reply"));
