@@ -7,7 +7,9 @@ import cli.ParseFailure;
 import cli.UsageEntry;
 
 // Base of the converters that turn each token into one value: an option takes one token, an
-// argument up to its maxCount. The option's Argument gives the token length (0: any) and format.
+// argument from its minCount up to its maxCount, stopping before a token that the parser takes as
+// an option (ParseState.isLongOption). The option's Argument gives the token length (0: any) and
+// format.
 public abstract class CustomConverter implements Converter {
 
     public int convert(String[] args, int index, UsageEntry entry, ValueTarget target) throws ParseFailure {
@@ -26,7 +28,9 @@ public abstract class CustomConverter implements Converter {
             catch (Exception ex) {
                 throw new ParseFailure(entry.name() + ": bad value " + text);
             }
-        } while (++n - index < entry.maxCount() && n < args.length);
+        } while (++n - index < entry.maxCount() && n < args.length && !args[n].startsWith("-"));
+        if (n - index < entry.minCount())
+            throw new ParseFailure(entry.name() + ": " + entry.minCount() + " values needed");
         return n - index;
     }
 

@@ -28,6 +28,13 @@ class CommandLineParserTest {
         static List<Object> files;
     }
 
+    static class Sources {
+        @OptionAnnotation(name = "-target", argument = @Argument(placeholder = "t", defaultValue = "a.out"))
+        static String target;
+        @ArgumentAnnotation(name = "SRC", minCount = 2, maxCount = 3)
+        static List<Object> sources;
+    }
+
     static class Refs {
         @OptionRef(name = "-mode", required = true, source = Copy.class)
         static String mode;
@@ -117,6 +124,18 @@ class CommandLineParserTest {
         int at = Arrays.asList(usage).indexOf(Arrays.stream(usage).filter(l -> l.startsWith("  -level <n> ")).findFirst().orElseThrow());
         assertTrue(usage[at + 1].matches(" {" + usage[at].indexOf("how") + "}\\S.*"), usage[at + 1]);
         assertTrue(usage[at - 1].endsWith("(default is fast)"));
+
+        // An argument's values stop at an option, whose own value may start with '-', and number
+        // at least the argument's minCount.
+        assertTrue(parse(Copy.class, "x", "-level", "-1.5"));
+        assertEquals(List.of("x"), Copy.files);
+        assertEquals(-1.5, Copy.level);
+        assertTrue(parse(Sources.class, "m.c", "n.c", "-target", "out"));
+        assertEquals(List.of("m.c", "n.c"), Sources.sources);
+        assertEquals("out", Sources.target);
+        for (String[] line : new String[][] {{"m.c"}, {"m.c", "-target", "zz"}})
+            assertTrue(out(() -> assertFalse(parse(Sources.class, line))).contains("SRC SRC [SRC]"));
+        assertEquals("out", Sources.target);
     }
 
     @Test
