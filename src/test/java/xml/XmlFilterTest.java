@@ -47,6 +47,11 @@ class XmlFilterTest {
         assertEquals(1, bad.problems.size());
         assertSame(bad.problems.get(0), ex.getSource());
         assertTrue(ex.getMessage().contains("qty: 'x1'"), ex.getMessage());
+
+        // Text that the reader splits at an entity reference is checked whole, once.
+        FilterRun split = run("<order><name>Smith &amp; Sons</name></order>", context);
+        split.run(sink -> new ValueHandler(sink, "name", "[A-Za-z]+ & [A-Za-z]+"));
+        assertEquals(List.of("name=Smith & Sons"), split.values);
     }
 
     @Test

@@ -32,8 +32,22 @@ public class FilterRun implements EventSink {
         for (int f = 1; f < factories.length; f++)
             handler = new ChainedHandler(handler, factories[f].createHandler(this));
         try {
+            StringBuilder text = new StringBuilder();
             while (reader.hasNext()) {
                 int event = reader.next();
+                // The reader may deliver an element's text in pieces (split at entity references);
+                // the handlers see it whole, once the next event comes.
+                if (event == XMLStreamConstants.CHARACTERS) {
+                    text.append(reader.getTextCharacters(), reader.getTextStart(), reader.getTextLength());
+                    continue;
+                }
+                if (!text.toString().isBlank()) {
+                    QName e = open.peek();
+                    char[] chars = text.toString().toCharArray();
+                    String v = handler.characters(e.getNamespaceURI(), e.getPrefix(), e.getLocalPart(), chars, 0, chars.length);
+                    values.add(e.getLocalPart() + "=" + (v == null ? text : v));
+                }
+                text.setLength(0);
                 if (event == XMLStreamConstants.START_ELEMENT) {
                     open.push(reader.getName());
                     for (int i = 0; i < reader.getAttributeCount(); i++) {
@@ -41,11 +55,6 @@ public class FilterRun implements EventSink {
                         String v = handler.attribute(a.getNamespaceURI(), a.getPrefix(), a.getLocalPart(), reader.getAttributeValue(i));
                         values.add(a.getLocalPart() + "=" + (v == null ? reader.getAttributeValue(i) : v));
                     }
-                }
-                else if (event == XMLStreamConstants.CHARACTERS && !reader.isWhiteSpace()) {
-                    QName e = open.peek();
-                    String v = handler.characters(e.getNamespaceURI(), e.getPrefix(), e.getLocalPart(), reader.getTextCharacters(), reader.getTextStart(), reader.getTextLength());
-                    values.add(e.getLocalPart() + "=" + (v == null ? reader.getText() : v));
                 }
                 else if (event == XMLStreamConstants.END_ELEMENT) {
                     QName e = open.pop();
