@@ -35,9 +35,4 @@ public class MessageField implements FieldExpression {
     public void setDefault(Object value) {
         defaultValue = value;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

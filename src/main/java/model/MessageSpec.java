@@ -36,9 +36,4 @@ public class MessageSpec implements definition.MessageSpec {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

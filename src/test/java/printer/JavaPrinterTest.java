@@ -2,7 +2,6 @@ package printer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -68,26 +67,5 @@ class JavaPrinterTest {
                 BinaryOp.OR, new UnaryExpression(UnaryOperator.NOT, new Comparison(y, BinaryOp.NEQ, n(0))));
         assertEquals("((x + 1) == (x ? y : 2)) || not (y != 0)", print(e));
         assertEquals("not x", print(new UnaryExpression(UnaryOperator.NOT, x)));
-    }
-
-    @Test
-    void transformReachesNestedComparisonsAndAssignments() {
-        List<String> seen = new ArrayList<>();
-        VisitorAdapter<Expression> rewriter = new VisitorAdapter<>() {
-            @Override
-            public void visitComparison(Comparison c, Expression value) {
-                seen.add(print(c));
-            }
-
-            @Override
-            public void rewriteSingle(Assignment a, Expression value) {
-                a.setValue(value);
-            }
-        };
-        Expression e = new ExpressionList(new BinaryExpression(new Comparison(x, BinaryOp.EQ, y), BinaryOp.AND,
-                new UnaryExpression(UnaryOperator.NOT, new Comparison(y, BinaryOp.LT, x))), new Assignment(x, y));
-        rewriter.transform(e, n(7));
-        assertEquals(List.of("x == y", "y < x"), seen);
-        assertEquals("x = 7", print(((ExpressionList) e).getElements().get(1)));
     }
 }

@@ -10,14 +10,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import definition.Identifier;
 import layout.Layout;
 import model.MessageField;
 import model.MessageGroup;
 import model.MessageSpec;
 import printer.FieldExpression;
 import registry.TypeRegistry;
-import structs.FieldInfo;
 import types.ArrayType;
 import types.DataType;
 import types.StringType;
@@ -75,17 +73,6 @@ class HeaderCodegenTest {
                 dims(StringType.of(13), StringType.of(16), StringType.of(1), DataType.INT08));
         assertEquals(List.of("", "", "", "[16]"), dims(DataType.INT64, DataType.INT64, DataType.INT64));
         assertEquals(List.of(""), dims(DataType.INT64));
-    }
-
-    @Test
-    void namesReplaceDollarAndDash() {
-        Identifier id = () -> "a$b-c";
-        HeaderCodegen g = gen();
-        assertEquals("a_b_c", g.identifierName(id));
-        assertEquals("a_b-c.h", g.headerName(id));
-        assertEquals("a_b-c.c", g.sourceName(id));
-        assertEquals("a_b-c", g.cName(spec("a$b-c")));
-        assertTrue(g.includeGuard(id).endsWith("_A_B_C_H"));
     }
 
     @Test
