@@ -41,11 +41,12 @@ public class FilterRun implements EventSink {
                     text.append(reader.getTextCharacters(), reader.getTextStart(), reader.getTextLength());
                     continue;
                 }
-                if (!text.toString().isBlank()) {
+                String whole = text.toString();
+                if (!whole.isBlank()) {
                     QName e = open.peek();
-                    char[] chars = text.toString().toCharArray();
+                    char[] chars = whole.toCharArray();
                     String v = handler.characters(e.getNamespaceURI(), e.getPrefix(), e.getLocalPart(), chars, 0, chars.length);
-                    values.add(e.getLocalPart() + "=" + (v == null ? text : v));
+                    values.add(e.getLocalPart() + "=" + (v == null ? whole : v));
                 }
                 text.setLength(0);
                 if (event == XMLStreamConstants.START_ELEMENT) {
