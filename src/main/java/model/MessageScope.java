@@ -17,13 +17,18 @@ public class MessageScope implements MessageRoot {
     private final Map<WindowSpec, PendingMessage> outputs = new HashMap<>();
 
     public <T extends MessageSpec & MessageNode> T add(T spec) throws MessageException {
+        checkNew(specs, spec);
+        specs.add(spec);
+        return spec;
+    }
+
+    /** Refuses a message whose name one of the specs already has. */
+    public static void checkNew(Iterable<? extends MessageSpec> specs, MessageSpec spec) throws MessageException {
         for (MessageSpec s : specs) {
             if (s.getName().equals(spec.getName())) {
                 throw new MessageException("Message " + spec.getName() + " is already defined");
             }
         }
-        specs.add(spec);
-        return spec;
     }
 
     public Iterable<MessageSpec> getSpecs() {

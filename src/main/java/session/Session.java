@@ -14,6 +14,7 @@ import model.Message;
 import model.MessageException;
 import model.MessageGroup;
 import model.MessageHandle;
+import model.MessageScope;
 import model.OutgoingMessage;
 import model.ResponseBuilder;
 import printer.Block;
@@ -113,11 +114,7 @@ public class Session {
     }
 
     <T extends MessageHandle> T add(T handle) throws MessageException {
-        for (MessageHandle h : handles) {
-            if (h.getName().equals(handle.getName())) {
-                throw new MessageException("Message " + handle.getName() + " is already defined");
-            }
-        }
+        MessageScope.checkNew(handles, handle);
         handles.add(handle);
         return handle;
     }
