@@ -131,17 +131,13 @@ public abstract class WindowRewriter {
 
     /** The window sends each message on, with what it keeps. */
     void prepare(WindowMessage w) {
-        for (FieldExpression f : w.getParameters().getFields()) {
-            linker.connect(w, f);
-        }
+        linker.connectAll(w, w.getParameters());
     }
 
     /** The plan: the window's messages that pass the filter, with a counter for the repeats. */
     PendingMessage createIndexedPlan(RewriteContext context, WindowMessage window, Expression filter) throws MessageException {
         PendingMessage plan = context.owner.createCombined(context.uniqueName("plan"), window, filter);
-        for (FieldExpression f : window.getFields()) {
-            linker.connect(plan, f);
-        }
+        linker.connectAll(plan, window);
         linker.connect(plan, "$counter", INDEX, builder.zero(INDEX));
         return plan;
     }
@@ -163,9 +159,7 @@ public abstract class WindowRewriter {
     }
 
     private Expression linkPartition(WindowMessage partition, RepeatMessage repeat, String newest, RewriteContext context) {
-        for (FieldExpression f : repeat.getFields()) {
-            linker.connect(partition, f);
-        }
+        linker.connectAll(partition, repeat);
         repeat.setCondition(builder.lessThan(builder.build(repeat.getParameters().findField("$counter"), true), builder.zero(INDEX)));
         partitionBy(partition, context.partition);
         return builder.build(partition.getField(newest), true);
@@ -204,9 +198,7 @@ public abstract class WindowRewriter {
     PendingMessage createOutput(WindowSpec input, CombinedMessage combined, Expression options, Partition partition) throws MessageException {
         PendingMessage output = input.getScope().createCombined(input.getName(), combined, options);
         output.add(new BodyBuffer());
-        for (FieldExpression f : combined.getFields()) {
-            linker.connect(output, f);
-        }
+        linker.connectAll(output, combined);
         partitionBy(output, partition);
         linker.link(combined);
         linker.link(output);
@@ -241,6 +233,13 @@ public abstract class WindowRewriter {
         /** The node passes the field of its input on. */
         void connect(PendingMessage node, FieldExpression field) {
             connect(node, field.getName(), field.getType(), builder.build(field, true));
+        }
+
+        /** The node passes all the fields of its input on. */
+        void connectAll(PendingMessage node, MessageSpec input) {
+            for (FieldExpression f : input.getFields()) {
+                connect(node, f);
+            }
         }
 
         void connect(PendingMessage node, String name, DataType type, Expression value) {
