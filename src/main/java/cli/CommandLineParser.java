@@ -105,8 +105,7 @@ public class CommandLineParser {
             return (GroupConverter) converterClass.cast(constructor.newInstance(new ParserCallback(state)));
         }
         catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
+            throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
         }
     }
 
@@ -123,7 +122,7 @@ public class CommandLineParser {
             // List elements are converted as Object unless a Class type argument is obtained
             // below.
             Type typeArgument = Object.class;
-            Class type = accessor.getType2();
+            Type type = accessor.member instanceof Field ? ((Field) accessor.member).getGenericType() : ((Method) accessor.member).getGenericParameterTypes()[0];
             if ((Object) type instanceof ParameterizedType) {
                 ParameterizedType parameterizedType = (ParameterizedType) (Object) type;
                 Type[] typeArguments = parameterizedType.getActualTypeArguments();
@@ -163,9 +162,8 @@ public class CommandLineParser {
                 }
             }
             catch (Exception ex) {
-                // With assertions disabled, a construction failure yields a null converter.
-                assert false: ex;
-                return null;
+                // A construction failure is a declaration error, reported where it happens.
+                throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
             }
         }
         else
@@ -243,8 +241,7 @@ public class CommandLineParser {
             return (Converter) constructor.newInstance();
         }
         catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
+            throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
         }
     }
 

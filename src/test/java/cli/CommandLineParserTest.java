@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import settings.LicenseOptions;
 import settings.Main;
@@ -33,6 +34,8 @@ class CommandLineParserTest {
         static String target;
         @ArgumentAnnotation(name = "SRC", minCount = 2, maxCount = 3)
         static List<Object> sources;
+        @OptionAnnotation(name = "-unit")
+        static List<TimeUnit> units;
     }
 
     static class Refs {
@@ -130,8 +133,10 @@ class CommandLineParserTest {
         assertTrue(parse(Copy.class, "x", "-level", "-1.5"));
         assertEquals(List.of("x"), Copy.files);
         assertEquals(-1.5, Copy.level);
-        assertTrue(parse(Sources.class, "m.c", "n.c", "-target", "out"));
+        assertTrue(parse(Sources.class, "m.c", "n.c", "-target", "out", "-unit", "SECONDS"));
         assertEquals(List.of("m.c", "n.c"), Sources.sources);
+        // A typed List converts its elements to the type argument.
+        assertEquals(List.of(TimeUnit.SECONDS), Sources.units);
         assertEquals("out", Sources.target);
         for (String[] line : new String[][] {{"m.c"}, {"m.c", "-target", "zz"}})
             assertTrue(out(() -> assertFalse(parse(Sources.class, line))).contains("SRC SRC [SRC]"));
