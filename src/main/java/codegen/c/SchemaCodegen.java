@@ -225,7 +225,7 @@ public abstract class SchemaCodegen implements TemplateSource {
     private InputStream openTemplate(String prefix, String path) {
 
         return Thread.currentThread().getContextClassLoader().getResourceAsStream(
-                prefix + File.separator + path
+                prefix + "/" + path
         );
     }
 

@@ -16,7 +16,7 @@ public class SchemaInfo extends CodegenInfo {
     protected SchemaInfo(String schemaName, String generatorName) {
 
         this.schemaName = schemaName;
-        // Both constructors set this from the formatted GeneratorInfo.NAME.
-        this.generatorName = NameFormatter.format(GeneratorInfo.NAME);
+        // The given name, or GeneratorInfo.NAME when none is given, in display form.
+        this.generatorName = NameFormatter.format(generatorName == null ? GeneratorInfo.NAME : generatorName);
     }
 }
