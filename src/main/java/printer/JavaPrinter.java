@@ -202,6 +202,14 @@ public class JavaPrinter extends VisitorAdapter {
         }
     }
 
+    // An unbraced body: an ExpressionStatement prints no semicolon of its own.
+    private void visitBody(Statement body, PrettyWriter pw) {
+        visit(body, pw);
+        if (body instanceof ExpressionStatement) {
+            pw.printSpaced(";", settings.spaceBeforeSemicolon);
+        }
+    }
+
     private void printBlockStart(String style, boolean space, PrettyWriter pw) {
 
         // Handle bracket placement
@@ -358,7 +366,7 @@ public class JavaPrinter extends VisitorAdapter {
         try {
             visit(b, new PrettyWriter(sb, settings));
         } catch (VisitException ex) {
-            ex.printStackTrace();
+            throw ex;
 
         }
         return sb;
@@ -375,7 +383,9 @@ public class JavaPrinter extends VisitorAdapter {
         }
 
         List<Expression> b = al.getElements();
-        visit(b.get(0), pw);
+        if (!b.isEmpty()) {
+            visit(b.get(0), pw);
+        }
         int size = b.size();
         for (int i = 1; i < size; i++) {
             pw.printSpaced(",", settings.spaceBeforeArrayInitializerComma);
@@ -603,8 +613,8 @@ public class JavaPrinter extends VisitorAdapter {
     public boolean visitTernary(ConditionalExpression t, PrettyWriter pw) {
         List<ConditionalBranch> b = t.getBranches();
         int size = b.size();
-        if (size < 2) {
-            ConditionalBranch expr = (ConditionalBranch) b.get(0);
+        for (int i = 0; i < size; i++) {
+            ConditionalBranch expr = (ConditionalBranch) b.get(i);
             visit(expr.getCondition(), pw);
             pw.printSpaced("?", settings.spaceBeforeQuestionMark);
             if (settings.spaceAfterQuestionMark) {
@@ -615,8 +625,8 @@ public class JavaPrinter extends VisitorAdapter {
             if (settings.spaceAfterTernaryColon) {
                 pw.space();
             }
-            visit(t.getElseValue(), pw);
         }
+        visit(t.getElseValue(), pw);
         return false;
     }
 
@@ -651,10 +661,7 @@ public class JavaPrinter extends VisitorAdapter {
 
                 pw.increaseIndent();
 
-                visit(body, pw);
-                if (body instanceof StatementExpression) {
-                    pw.printSpaced(";", settings.spaceBeforeSemicolon);
-                }
+                visitBody(body, pw);
                 pw.newLine();
                 pw.decreaseIndent();
             }
@@ -767,7 +774,7 @@ public class JavaPrinter extends VisitorAdapter {
             } else {
                 pw.increaseIndent();
                 pw.newLine();
-                visit(body, pw);
+                visitBody(body, pw);
                 pw.decreaseIndent();
             }
         } else {
@@ -824,14 +831,14 @@ public class JavaPrinter extends VisitorAdapter {
                 // the then-clause is left out
             } else if (settings.thenStatementOnSameLine) {
                 pw.space();
-                visit(thenClause, pw);
+                visitBody(thenClause, pw);
                 if (elseClause != null) {
                     pw.newLine();
                 }
             } else {
                 pw.newLine();
                 pw.increaseIndent();
-                visit(thenClause, pw);
+                visitBody(thenClause, pw);
                 if (elseClause != null) {
                     pw.newLine();
                 }
@@ -857,11 +864,11 @@ public class JavaPrinter extends VisitorAdapter {
             } else {
                 if (settings.elseStatementOnSameLine) {
                     pw.space();
-                    visit(elseClause, pw);
+                    visitBody(elseClause, pw);
                 } else {
                     pw.newLine();
                     pw.increaseIndent();
-                    visit(elseClause, pw);
+                    visitBody(elseClause, pw);
                     pw.decreaseIndent();
                 }
             }
@@ -933,6 +940,7 @@ public class JavaPrinter extends VisitorAdapter {
     public boolean visitValues(StringLiteral cl, PrettyWriter dst) {
 
         String s = cl.getText();
+        s = s.replace("\\", "\\\\").replace("'", "\\'");
         s = s.replaceAll("\n", "\\\\n");
 
         dst.print("'");
@@ -1153,7 +1161,7 @@ public class JavaPrinter extends VisitorAdapter {
         } else {
             pw.newLine();
             pw.increaseIndent();
-            visit(body, pw);
+            visitBody(body, pw);
             pw.decreaseIndent();
         }
 

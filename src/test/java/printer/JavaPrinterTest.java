@@ -54,6 +54,19 @@ class JavaPrinterTest {
     }
 
     @Test
+    void unbracedLoopBodiesEndWithOneSemicolon() {
+        assertEquals("while (x)\n    y;", print(new WhileStatement(x, new ExpressionStatement(y, 1))));
+        assertEquals("for (;;)\n    y;", print(new ForStatement(null, null, null, new ExpressionStatement(y, 1))));
+        assertEquals("do\n    x = 1;\nwhile (y);", print(new DoWhileStatement(set(x, n(1)), y)));
+    }
+
+    @Test
+    void literalsKeepTheirText() {
+        assertEquals("'it\\'s a\\\\b'", print(new StringLiteral("it's a\\b")));
+        assertEquals("{}", print(new ArrayLiteral()));
+    }
+
+    @Test
     void semicolonsBetweenStatements() {
         Block b = new Block(new ExpressionStatement(x, 1), new ExpressionStatement(y, 2),
                 new ExpressionStatement(x, 2), new EmptyStatement(), new EmptyStatement(), set(x, y));
