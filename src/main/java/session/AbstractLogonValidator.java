@@ -156,7 +156,8 @@ abstract class AbstractLogonValidator extends AbstractHandler
 
             sendReject(withoutOrigSendingTime, RejectReason.REQUIRED_TAG_MISSING, Session.ORIG_SENDING_TIME_TEXT, true);
         } else {
-            memberUnderTest = possDup;
+            // Without the check, a possible duplicate is neither rejected nor logged out.
+            return possDupExpr;
         }
 
         OutgoingMessage hellDest = context.createOutgoing(sessionType, "$possDup$sendingTimeAccuracyProblem$reject", true);

@@ -116,7 +116,7 @@ class MessageEncoder
                 if (messageField == null) {
                     DefaultValue dfv = sessionCxt.getSettings().getDefaults().find(fieldDef.getName());
                     if (dfv == null) {
-                        break;
+                        continue;
                     }
                     appendRawField(fieldDef.getTag(), dfv.getValue().toString(), fix);
                 } else {

@@ -85,9 +85,9 @@ class SessionTest {
         Session session = new Session(config(Version.FIX44, ResetMode.ALWAYS), reporter);
         session.registerGroup(new MessageGroup("Quotes", new MessageField("Bogus", DataType.INT32, "quotes:3")));
         Message m = order(new Field("Bogus", "1"), new Field("OrderQty", "5"));
-        m.header(new Field("TargetCompID", "OTHER"));
+        m.header(new Field("TargetCompID", "OTHER")).header(new Field("SenderSubID", "DESK")).header(new Field("SenderLocationID", "NY"));
         logic(session, m);
-        assertEquals("8=FIX.4.4|9=60|35=D|49=BUYSIDE|56=OTHER|34=7|52=20250101-12:00:00.000|38=5|10=000|", m.getRawText().replace('\u0001', '|'));
+        assertEquals("8=FIX.4.4|9=75|35=D|49=BUYSIDE|56=OTHER|50=DESK|142=NY|34=7|52=20250101-12:00:00.000|38=5|10=000|", m.getRawText().replace('\u0001', '|'));
         assertEquals("[Unknown field Bogus in FIX.4.4 at quotes:3, Unknown field Bogus in FIX.4.4]", reporter.getReports().toString());
     }
 
@@ -101,7 +101,7 @@ class SessionTest {
         assertTrue(withCheck.contains(accuracy) && withCheck.contains("else if (in.OrigSendingTime is null) {\n        out.MsgType = '3';"));
         assertTrue(withCheck.contains("out.RefTagID = 122;\n        out.SessionRejectReason = 1;\n        out.Text = 'OrigSendingTime is required"));
         assertFalse(withoutCheck.contains(accuracy) || withoutCheck.contains("is null"));
-        assertTrue(withoutCheck.contains("request$possDup$sendingTimeAccuracyProblem$reject: {"));
+        assertFalse(withoutCheck.contains("sendingTimeAccuracyProblem"), withoutCheck);
     }
 
     @Test
