@@ -363,12 +363,7 @@ public class JavaPrinter extends VisitorAdapter {
     }
 
     public StringBuilder appendSource(AstNode b, int start, StringBuilder sb) {
-        try {
-            visit(b, new PrettyWriter(sb, settings));
-        } catch (VisitException ex) {
-            throw ex;
-
-        }
+        visit(b, new PrettyWriter(sb, settings));
         return sb;
     }
 
