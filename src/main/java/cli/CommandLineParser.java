@@ -105,7 +105,7 @@ public class CommandLineParser {
             return (GroupConverter) converterClass.cast(constructor.newInstance(new ParserCallback(state)));
         }
         catch (Exception ex) {
-            throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
+            throw new IllegalArgumentException(ErrorMessages.cannotCreate(converterClass), ex);
         }
     }
 
@@ -163,7 +163,7 @@ public class CommandLineParser {
             }
             catch (Exception ex) {
                 // A construction failure is a declaration error, reported where it happens.
-                throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
+                throw new IllegalArgumentException(ErrorMessages.cannotCreate(converterClass), ex);
             }
         }
         else
@@ -241,7 +241,7 @@ public class CommandLineParser {
             return (Converter) constructor.newInstance();
         }
         catch (Exception ex) {
-            throw new IllegalArgumentException("cannot create " + converterClass.getName(), ex);
+            throw new IllegalArgumentException(ErrorMessages.cannotCreate(converterClass), ex);
         }
     }
 

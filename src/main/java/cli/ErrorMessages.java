@@ -6,6 +6,10 @@ final class ErrorMessages {
         return "no converter for " + type.getName();
     }
 
+    static String cannotCreate(Class converter) {
+        return "cannot create " + converter.getName();
+    }
+
     static String unknownOption(String arg) {
         return "unknown option " + arg;
     }
