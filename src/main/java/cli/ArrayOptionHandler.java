@@ -12,7 +12,7 @@ class ArrayOptionHandler extends OptionHandler {
     ArrayOptionHandler(OptionInfo info, Converter converter, Object target, MemberAccessor accessor, Class componentType) {
 
         super(target, info, converter, accessor);
-        assert accessor.getType2().isArray();
+        assert accessor.getType().isArray();
         // Read once at construction, before any values are parsed.
         this.original = this.accessor.read(target);
         this.componentType = componentType;

@@ -102,7 +102,7 @@ public class CommandLineParser {
             // callback bound to this parse state so it can run a nested parse into another object.
             Constructor constructor = converterClass.getDeclaredConstructor(Parser.class);
             constructor.setAccessible(true);
-            return (GroupConverter) converterClass.cast(constructor.newInstance(new ParserCallback(state)));
+            return (GroupConverter) constructor.newInstance(new ParserCallback(state));
         }
         catch (Exception ex) {
             throw new IllegalArgumentException(ErrorMessages.cannotCreate(converterClass), ex);
@@ -113,27 +113,27 @@ public class CommandLineParser {
     private static OptionHandler createHandler(OptionInfo info, Class converterClass, MemberAccessor accessor, ParseState state) {
         // The converter is chosen for the element type, not the container. Arrays and Lists
         // collect one value per conversion; any other type holds a single value.
-        if (accessor.getType2().isArray()) {
-            Class componentType = accessor.getType2().getComponentType();
+        if (accessor.getType().isArray()) {
+            Class componentType = accessor.getType().getComponentType();
             Converter converter = createConverter(converterClass, componentType, state);
             return new ArrayOptionHandler(info, converter, state.target, accessor, componentType);
         }
-        else if (List.class.isAssignableFrom(accessor.getType2())) {
+        else if (List.class.isAssignableFrom(accessor.getType())) {
             // List elements are converted as Object unless a Class type argument is obtained
             // below.
-            Type typeArgument = Object.class;
+            Class typeArgument = Object.class;
             Type type = accessor.member instanceof Field ? ((Field) accessor.member).getGenericType() : ((Method) accessor.member).getGenericParameterTypes()[0];
-            if ((Object) type instanceof ParameterizedType) {
-                ParameterizedType parameterizedType = (ParameterizedType) (Object) type;
+            if (type instanceof ParameterizedType) {
+                ParameterizedType parameterizedType = (ParameterizedType) type;
                 Type[] typeArguments = parameterizedType.getActualTypeArguments();
                 if (typeArguments[0] instanceof Class)
-                    typeArgument = (Class) Class.class.cast(typeArguments[0]);
+                    typeArgument = (Class) typeArguments[0];
             }
-            Converter converter = createConverter(converterClass, (Class) typeArgument, state);
+            Converter converter = createConverter(converterClass, typeArgument, state);
             return new ListOptionHandler(info, converter, state.target, accessor);
         }
         else {
-            Converter converter = createConverter(converterClass, accessor.getType2(), state);
+            Converter converter = createConverter(converterClass, accessor.getType(), state);
             return new SingleValueHandler(info, converter, state.target, accessor);
         }
     }
@@ -199,11 +199,11 @@ public class CommandLineParser {
 
     // Finds an option annotation by name in one class.
     private static OptionAnnotation findOptionAnnotation(Class type, String name) {
-        Field[] memberArray = type.getDeclaredFields();
-        for (Field member : memberArray) {
-            OptionAnnotation Opt = member.getAnnotation(OptionAnnotation.class);
-            if ((Opt != null) && Opt.name().equals(name))
-                return Opt;
+        Field[] fields = type.getDeclaredFields();
+        for (Field field : fields) {
+            OptionAnnotation option = field.getAnnotation(OptionAnnotation.class);
+            if ((option != null) && option.name().equals(name))
+                return option;
         }
         return null;
     }
@@ -321,7 +321,7 @@ public class CommandLineParser {
             else {
                 // Each argument handler gets a single consume call and may take several tokens in
                 // it.
-                OptionHandler handler = (OptionHandler) state.arguments.get(a);
+                OptionHandler handler = state.arguments.get(a);
                 t += handler.consume(args, t, state);
                 a += 1;
                 state.parsed.add(handler);
@@ -517,7 +517,7 @@ public class CommandLineParser {
         List lines = wrapText(parms, width, indent);
         Iterator li = lines.iterator();
         while (li.hasNext()) {
-            writer.println((String) li.next());
+            writer.println(li.next());
         }
     }
 

@@ -11,7 +11,7 @@ class FieldAccessor extends MemberAccessor {
 
     Object read(Object target) {
         try {
-            return  ((Field) this.member).get(target);
+            return ((Field) this.member).get(target);
         }
         catch (IllegalAccessException ex) {
             // Rethrown as an Error, so parseInternal's UsageException handler does not catch it.
@@ -20,7 +20,7 @@ class FieldAccessor extends MemberAccessor {
     }
 
     // Returns the field type.
-    protected Class getType2() {
+    protected Class getType() {
         return ((Field) this.member).getType();
     }
 

@@ -17,7 +17,7 @@ class GroupInfo implements OptionInfo {
 
     // Returns the maximum number of accepted values.
     public int maxCount() {
-        // A group yields one choice, so minCount is always 1.
+        // A group yields one choice.
         return 1;
     }
 

@@ -11,7 +11,7 @@ class ListOptionHandler extends OptionHandler {
     ListOptionHandler(OptionInfo info, Converter converter, Object target, MemberAccessor accessor) {
 
         super(target, info, converter, accessor);
-        assert List.class.isAssignableFrom(accessor.getType2());
+        assert List.class.isAssignableFrom(accessor.getType());
     }
 
     public void addValue(Object value) {

@@ -32,7 +32,7 @@ abstract class MemberAccessor {
     }
 
     // Returns the type of the value held or accepted by the member.
-    abstract Class getType2();
+    abstract Class getType();
 
     // Writes one value to the wrapped member.
     abstract void write(Object target, Object value);

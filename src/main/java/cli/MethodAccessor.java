@@ -17,7 +17,7 @@ class MethodAccessor extends MemberAccessor {
     }
 
     // Returns the single parameter type accepted by the method.
-    protected Class getType2() {
+    protected Class getType() {
         // Only the first parameter is used, so the method must take at least one parameter.
         return ((Method) this.member).getParameterTypes()[0];
     }

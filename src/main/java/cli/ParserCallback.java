@@ -12,10 +12,9 @@ final class ParserCallback implements Parser {
     }
 
     public void parse(String name, String[] args, Object target, Class converters, ParseSettings settings) {
-        Object scopedTarget = target;
         // Uses the target's runtime class, so target must not be null. A failed or help-requested
         // nested parse marks the outer parse as help requested.
-        boolean ok = CommandLineParser.parseInternal(name, args, scopedTarget, scopedTarget.getClass(), converters, settings);
+        boolean ok = CommandLineParser.parseInternal(name, args, target, target.getClass(), converters, settings);
         state.helpRequested = !ok;
     }
 }
