@@ -1,7 +1,6 @@
 package cli;
 
 import util.Reporter;
-import collection.OrderedSet;
 import convert.CustomConverter;
 import convert.EnumConverter;
 import convert.GroupConverter;
@@ -14,6 +13,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 // Runs the main parsing logic and prints usage information.
@@ -287,7 +287,7 @@ public class CommandLineParser {
     private static void parseTokens(String[] args, ParseState state) throws UsageException {
         // t indexes tokens and a indexes the next positional handler. Each consume returns how
         // many tokens it took.
-        state.parsed = new OrderedSet();
+        state.parsed = new LinkedHashSet();
         int t = 0;
         int a = 0;
         while (t < args.length) {

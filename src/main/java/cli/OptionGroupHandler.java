@@ -1,6 +1,6 @@
 package cli;
 
-import collection.StringSet;
+import java.util.HashSet;
 import java.util.Set;
 
 // Tracks which member of an option group was selected by the user.
@@ -9,7 +9,7 @@ class OptionGroupHandler extends SingleValueHandler {
     /**
      * Holds member names for containsName lookups; duplicate names collapse.
      */
-    private final Set names = new StringSet();
+    private final Set names = new HashSet();
 
     OptionGroupHandler(OptionGroup group, Converter converter, Object target, MemberAccessor accessor) {
 

@@ -1,9 +1,10 @@
 package session;
 
+import java.util.HashSet;
 import java.util.Set;
 
 class AdapterCollector extends model.MessageVisitor<AdapterCollection> {
-    private final Set visited = new util.ObjectSet();
+    private final Set visited = new HashSet();
 
     @Override
     public boolean collectAdapter(model.MessageGroup g, AdapterCollection collection) {
