@@ -30,11 +30,10 @@ public class JavaPrinter extends VisitorAdapter {
      * a StringBuilder.
      */
     public static StringBuilder appendSource(List<? extends AstNode> b, StringBuilder sb) {
-        String sep = "\n";
         JavaPrinter o = new JavaPrinter();
         for (AstNode e: b) {
             o.appendSource(e, 0, sb);
-            sb.append(sep);
+            sb.append("\n");
         }
         return sb;
     }
@@ -91,19 +90,6 @@ public class JavaPrinter extends VisitorAdapter {
             }
         } else if (settings.newLineInEmptyBlock) {
             pw.newLine();
-            if (settings.indentBlockContents) {
-                pw.increaseIndent();
-            }
-            if (settings.indentBlockContents) {
-                pw.decreaseIndent();
-            }
-        } else {
-            if (settings.indentBlockContents) {
-                pw.increaseIndent();
-            }
-            if (settings.indentBlockContents) {
-                pw.decreaseIndent();
-            }
         }
         pw.print("}");
         if ("next_line_shifted".equals(style)) {
@@ -240,7 +226,7 @@ public class JavaPrinter extends VisitorAdapter {
                 pw.space();
                 pw.print(":");
                 pw.space();
-                pw.print(String.valueOf((pair.getWidth())));
+                pw.print(String.valueOf(pair.getWidth()));
             }
             if (i == last) {
                 break;
@@ -265,8 +251,7 @@ public class JavaPrinter extends VisitorAdapter {
                 // no line break next to an empty statement
                 boolean wrapInsertable =
                         i != (size - 1) ? !((statement instanceof EmptyStatement) ||
-                        b.get(i + 1) instanceof EmptyStatement) : ((i == (size - 1))
-                        && wrap);
+                        b.get(i + 1) instanceof EmptyStatement) : wrap;
 
                 if (wrapInsertable) {
                     pw.newLine();
@@ -281,8 +266,7 @@ public class JavaPrinter extends VisitorAdapter {
                             pw.printSpaced(";", settings.spaceBeforeSemicolon);
                             boolean wrapInsertable =
                                     i != (size - 1) ? !((statement instanceof EmptyStatement) ||
-                                    b.get(i + 1) instanceof EmptyStatement) : ((i == (size - 1))
-                                    && wrap);
+                                    b.get(i + 1) instanceof EmptyStatement) : wrap;
                             
                             if (wrapInsertable) {
                                 pw.newLine();
@@ -293,7 +277,7 @@ public class JavaPrinter extends VisitorAdapter {
                         boolean wrapInsertable =
                                 i != (size - 1) ? !((statement instanceof EmptyStatement) ||
                                 b.get(i + 1) instanceof EmptyStatement)
-                                : ((i == (size - 1)) && wrap);
+                                : wrap;
                         
                         if (wrapInsertable) {
                             pw.newLine();
@@ -303,15 +287,14 @@ public class JavaPrinter extends VisitorAdapter {
                     pw.printSpaced(";", settings.spaceBeforeSemicolon);
                     boolean wrapInsertable =
                             i != (size - 1) ? !((statement instanceof EmptyStatement) ||
-                            b.get(i + 1) instanceof EmptyStatement) : ((i == (size - 1))
-                            && wrap);
+                            b.get(i + 1) instanceof EmptyStatement) : wrap;
                     
                     if (wrapInsertable) {
                         pw.newLine();
                     }
                 }
             } else if (i != (size - 1) ? !((statement instanceof EmptyStatement) || b.get(i + 1) instanceof EmptyStatement)
-                    : ((i == (size - 1)) && wrap)) {
+                    : wrap) {
                 pw.newLine();
             }
         }
@@ -503,7 +486,7 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitAssignStatement(TypedValue value, PrettyWriter pw) {
+    public boolean visitTypedValue(TypedValue value, PrettyWriter pw) {
         printDataType(value.getType(), false, pw);
         visit(value.getValue(), pw);
         return false;
@@ -514,12 +497,12 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitArrayList(ListLiteral list, PrettyWriter pw) {
+    public boolean visitListLiteral(ListLiteral list, PrettyWriter pw) {
         printExpressionList(list, pw);
         return false;
     }
 
-    public boolean visitDeclaration(IndexedAccess d, PrettyWriter pw) {
+    public boolean visitIndexedAccess(IndexedAccess d, PrettyWriter pw) {
         printIndexed(d.getTarget(), d.getIndex(), d.getType(), pw);
         return false;
     }
@@ -595,12 +578,12 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitAbstractLogonHandler(ConversionCall i, PrettyWriter pw) {
+    public boolean visitConversionCall(ConversionCall i, PrettyWriter pw) {
         printCall(i.getOperand(), i.getType(), i.getLimit(), pw);
         return false;
     }
 
-    public boolean visitRejectReason(TargetedCall i, PrettyWriter pw) {
+    public boolean visitTargetedCall(TargetedCall i, PrettyWriter pw) {
         printCall(i.getOperand(), i.getType(), i.getLimit(), pw);
         return false;
     }
@@ -609,7 +592,7 @@ public class JavaPrinter extends VisitorAdapter {
         List<ConditionalBranch> b = t.getBranches();
         int size = b.size();
         for (int i = 0; i < size; i++) {
-            ConditionalBranch expr = (ConditionalBranch) b.get(i);
+            ConditionalBranch expr = b.get(i);
             visit(expr.getCondition(), pw);
             pw.printSpaced("?", settings.spaceBeforeQuestionMark);
             if (settings.spaceAfterQuestionMark) {
@@ -922,7 +905,7 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitWrap(TypeExpression w, PrettyWriter pw) {
+    public boolean visitTypeExpression(TypeExpression w, PrettyWriter pw) {
         printDataType(w.getWrappedType(), false, pw);
         return false;
     }
@@ -932,7 +915,7 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitValues(StringLiteral cl, PrettyWriter dst) {
+    public boolean visitStringLiteral(StringLiteral cl, PrettyWriter dst) {
 
         String s = cl.getText();
         s = s.replace("\\", "\\\\").replace("'", "\\'");
@@ -979,17 +962,13 @@ public class JavaPrinter extends VisitorAdapter {
         }
         boolean inCase = false;
         boolean inBreak = false;
-        if (c.isEmpty() == false) {
+        if (!c.isEmpty()) {
             int size = c.size();
             for (int i = 0; i < size; i++) {
                 Statement element = c.get(i);
                 if (element instanceof CaseClause) {
 
-                    if (inBreak) {
-                        pw.setIndent(basecolumn, casespace);
-                    } else {
-                        pw.setIndent(basecolumn, casespace);
-                    }
+                    pw.setIndent(basecolumn, casespace);
 
                     if (inCase) { // consecutive case labels go on separate lines
                         pw.newLine();
@@ -1052,11 +1031,7 @@ public class JavaPrinter extends VisitorAdapter {
             }
         }
         pw.newLine();
-        if (inBreak) {
-            pw.setIndent(basecolumn, 0);
-        } else {
-            pw.setIndent(basecolumn, 0);
-        }
+        pw.setIndent(basecolumn, 0);
 
         pw.print("}");
 
@@ -1071,7 +1046,7 @@ public class JavaPrinter extends VisitorAdapter {
         return false;
     }
 
-    public boolean visitMapLiteralC(ConstantMapLiteral ml, PrettyWriter pw) {
+    public boolean visitConstantMapLiteral(ConstantMapLiteral ml, PrettyWriter pw) {
         printMapLiteral(ml, pw);
         return false;
     }
@@ -1085,7 +1060,7 @@ public class JavaPrinter extends VisitorAdapter {
 
         Expression expr = u.getOperand();
 
-        pw.printSpaced(((UnaryOperator) u.getOperator()).getSymbol(), settings.spaceBeforePrefixOperator);
+        pw.printSpaced(u.getOperator().getSymbol(), settings.spaceBeforePrefixOperator);
         if (settings.spaceAfterUnaryOperator || u.getOperator() == UnaryOperator.NOT) {
             pw.space();
         }
@@ -1194,28 +1169,23 @@ public class JavaPrinter extends VisitorAdapter {
     }
 
     @Override
-    protected boolean visit(Variable element, Object src) {
-        PrettyWriter pw = (PrettyWriter) src;
-        return visitVariable(element, pw);
+    protected boolean visit(Variable element, Object pw) {
+        return visitVariable(element, (PrettyWriter) pw);
     }
 
     @Override
-    protected boolean visit(NamedElement named, Object src) {
-        PrettyWriter pw = (PrettyWriter) src;
-        return visitNamed(named, pw);
+    protected boolean visit(NamedElement named, Object pw) {
+        return visitNamed(named, (PrettyWriter) pw);
     }
 
     @Override
-    protected boolean visit(FormatArgument arg, Object src) {
-        PrettyWriter pw = (PrettyWriter) src;
-        return visitFormatArg(arg, pw);
-
+    protected boolean visit(FormatArgument arg, Object pw) {
+        return visitFormatArg(arg, (PrettyWriter) pw);
     }
 
     @Override
-    protected boolean visit(GenericAssignment ga, Object src) {
-        PrettyWriter pw = (PrettyWriter) src;
-        return visitGenericAssign(ga, pw);
+    protected boolean visit(GenericAssignment ga, Object pw) {
+        return visitGenericAssign(ga, (PrettyWriter) pw);
     }
 
     @Override
@@ -1255,7 +1225,7 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(ConstantMapLiteral element, Object pw) {
-        return visitMapLiteralC(element, (PrettyWriter) pw);
+        return visitConstantMapLiteral(element, (PrettyWriter) pw);
     }
 
     @Override
@@ -1270,7 +1240,7 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(StringLiteral element, Object pw) {
-        return visitValues(element, (PrettyWriter) pw);
+        return visitStringLiteral(element, (PrettyWriter) pw);
     }
 
     @Override
@@ -1280,7 +1250,7 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(TypeExpression element, Object pw) {
-        return visitWrap(element, (PrettyWriter) pw);
+        return visitTypeExpression(element, (PrettyWriter) pw);
     }
 
     @Override
@@ -1381,12 +1351,12 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(TargetedCall element, Object pw) {
-        return visitRejectReason(element, (PrettyWriter) pw); 
+        return visitTargetedCall(element, (PrettyWriter) pw); 
     }
 
     @Override
     public boolean visit(ConversionCall element, Object pw) {
-        return visitAbstractLogonHandler(element, (PrettyWriter) pw); 
+        return visitConversionCall(element, (PrettyWriter) pw); 
     }
 
     @Override
@@ -1421,12 +1391,12 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(IndexedAccess element, Object pw) {
-        return visitDeclaration(element, (PrettyWriter) pw); 
+        return visitIndexedAccess(element, (PrettyWriter) pw); 
     }
 
     @Override
     public boolean visit(ListLiteral element, Object pw) {
-        return visitArrayList(element, (PrettyWriter) pw); 
+        return visitListLiteral(element, (PrettyWriter) pw); 
     }
 
     @Override
@@ -1436,7 +1406,7 @@ public class JavaPrinter extends VisitorAdapter {
 
     @Override
     public boolean visit(TypedValue element, Object pw) {
-        return visitAssignStatement(element, (PrettyWriter) pw);
+        return visitTypedValue(element, (PrettyWriter) pw);
     }
 
     @Override
