@@ -50,7 +50,7 @@ abstract class AbstractLogonHandler extends BaseMessageHandler
     /** What the reply to the Logon does: log on, or, when it is an error, log it and disconnect. */
     void writeBodyExtras(boolean fillingErrorMessage, MessageHandle logonMessage) throws FieldNotFoundException {
         if (fillingErrorMessage) {
-            writeTextField("Logon refused", logonMessage.getWriter());
+            writeErrorAndDisconnect("Logon refused", logonMessage.getWriter());
         } else {
             writeInfo(logonMessage.getWriter(), "Logged on");
             logonMessage.getWriter().append(context.enterState(Session.LOGGED_ON));

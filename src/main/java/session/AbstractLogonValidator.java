@@ -7,7 +7,6 @@ import model.ControlMessage;
 import model.MessageException;
 import model.MessageField;
 import model.MessageHandle;
-import model.MessageSpec;
 import model.OutgoingMessage;
 import model.PendingMessage;
 import model.ResponseBuilder;
@@ -42,7 +41,7 @@ abstract class AbstractLogonValidator extends AbstractHandler
         check.setCondition(factory.and(factory.equal(seqNumValue, context.expectedSeqNum), check.getCondition()));
     }
 
-    protected abstract MessageHandle createMessage(String name, boolean q) throws MessageException;
+    protected abstract MessageHandle createMessage(String name, boolean isNull) throws MessageException;
 
     @Override
     void rejectBadSession(ControlMessage badSessionMessage) throws MessageException, FieldNotFoundException
@@ -109,10 +108,10 @@ abstract class AbstractLogonValidator extends AbstractHandler
 
     abstract void writeBody(MessageHandle m) throws FieldNotFoundException;
 
-    void sendLogout(PendingMessage logon, Values appendix, SessionStatusHolder holder) throws FieldNotFoundException
+    void sendLogout(PendingMessage logout, Values errorText, SessionStatusHolder statusHolder) throws FieldNotFoundException
     {
-        logon.setCondition(factory.not(context.inState(Session.LOGOUT_SENT)));
-        super.fillMessage(logon, logon.getWriter(), appendix, holder);
+        logout.setCondition(factory.not(context.inState(Session.LOGOUT_SENT)));
+        super.fillMessage(logout, logout.getWriter(), errorText, statusHolder);
     }
 
     Expression checkFirstMessage() throws MessageException {
@@ -121,7 +120,7 @@ abstract class AbstractLogonValidator extends AbstractHandler
         ControlMessage notLoggedOn = context.createControl(sessionType, "$notLoggedOn");
         notLoggedOn.setCondition(isNotLogon);
 
-        writeTextField("First message is not a Logon", notLoggedOn.getWriter());
+        writeErrorAndDisconnect("First message is not a Logon", notLoggedOn.getWriter());
 
         checks.add(notLoggedOn);
         return isNotLogon;
@@ -138,17 +137,17 @@ abstract class AbstractLogonValidator extends AbstractHandler
         possDup.setCondition(factory.and(possDupExpr, factory.or(factory.equal(seqNumValue, context.expectedSeqNum), factory.lessThan(seqNumValue, context.expectedSeqNum))));
         checks.add(possDup);
 
-        Expression orgSendingTimeValid = factory.greaterThan(factory.convert(origSendingTime, DataType.TIMESTAMP, false, context.timestampOptions), factory.convert(sendingTime, DataType.TIMESTAMP, false, context.timestampOptions));
+        Expression origSendingTimeLater = factory.greaterThan(factory.convert(origSendingTime, DataType.TIMESTAMP, false, context.timestampOptions), factory.convert(sendingTime, DataType.TIMESTAMP, false, context.timestampOptions));
 
-        ControlMessage memberUnderTest = null;
+        ControlMessage accuracyProblem = null;
         if (context.sessionContext.checksOrigSendingTime()) {
             ResponseBuilder rb = context.handlers.newResponse();
-            rb.addMessage((MessageSpec) possDup);
+            rb.addMessage(possDup);
             rb.setAction(Action.DEFAULT);
 
-            memberUnderTest = context.createControl(sessionType, "$possDup$sendingTimeAccuracyProblem");
-            memberUnderTest.setCondition(factory.and(factory.isPresent(origSendingTime), orgSendingTimeValid));
-            rb.addCase(memberUnderTest);
+            accuracyProblem = context.createControl(sessionType, "$possDup$sendingTimeAccuracyProblem");
+            accuracyProblem.setCondition(factory.and(factory.isPresent(origSendingTime), origSendingTimeLater));
+            rb.addCase(accuracyProblem);
 
             ControlMessage withoutOrigSendingTime = context.createControl(sessionType,  "$possDup$withoutOrigSendingTime");
             withoutOrigSendingTime.setCondition(factory.isAbsent(origSendingTime));
@@ -160,14 +159,14 @@ abstract class AbstractLogonValidator extends AbstractHandler
             return possDupExpr;
         }
 
-        OutgoingMessage hellDest = context.createOutgoing(sessionType, "$possDup$sendingTimeAccuracyProblem$reject", true);
-        hellDest.setBody(new BodyBuffer());
-        hellDest.addTrigger(memberUnderTest);
-        sendReject(hellDest, RejectReason.SENDINGTIME_ACCURACY_PROBLEM, null, true);
+        OutgoingMessage reject = context.createOutgoing(sessionType, "$possDup$sendingTimeAccuracyProblem$reject", true);
+        reject.setBody(new BodyBuffer());
+        reject.addTrigger(accuracyProblem);
+        sendReject(reject, RejectReason.SENDINGTIME_ACCURACY_PROBLEM, null, true);
 
         PendingMessage logout = context.createPending(sessionType, "$possDup$sendingTimeAccuracyProblem$logout", true);
         logout.setBody(new BodyBuffer());
-        logout.addTrigger(memberUnderTest);
+        logout.addTrigger(accuracyProblem);
         sendLogout(logout, null, null);
 
         return possDupExpr;

@@ -5,7 +5,6 @@ import model.Loggable;
 import model.MessageException;
 import model.MessageHandle;
 import model.ResponseBuilder;
-import printer.Expression;
 import printer.ExpressionFactory;
 import printer.ExpressionWriter;
 import printer.Values;
@@ -23,13 +22,13 @@ abstract class BaseMessageHandler
         this.factory = context.factory;
     }
 
-    void writeTextField(String fieldValue, ExpressionWriter write) {
-        writeError(write, fieldValue);
+    void writeErrorAndDisconnect(String text, ExpressionWriter write) {
+        writeError(write, text);
         write.append(factory.disconnect(context.disconnectReason));
     }
 
     void fillMessage(MessageHandle m, ExpressionWriter write, Values errorText, SessionStatusHolder statusHolder) throws FieldNotFoundException {
-        HeaderBuilder headerBuilder = context.createHeaderBuilder((Expression) Session.LOGOUT_MSG_TYPE);
+        HeaderBuilder headerBuilder = context.createHeaderBuilder(Session.LOGOUT_MSG_TYPE);
         if (errorText != null) {
             headerBuilder.set("Text", errorText);
         }

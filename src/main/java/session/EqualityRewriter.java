@@ -5,8 +5,6 @@ import printer.ArgumentList;
 import java.util.List;
 
 class EqualityRewriter extends printer.VisitorAdapter<ValueBinding> {
-    static final boolean assertionsDisabled = !WindowUtils.class.desiredAssertionStatus();
-
     private final printer.ExpressionFactory builder;
 
     private printer.Expression result;
@@ -55,7 +53,7 @@ class EqualityRewriter extends printer.VisitorAdapter<ValueBinding> {
                     result = buildAll(expValue, binding);
                     break;
                 default:
-                    if (!assertionsDisabled) throw new AssertionError(c.getOperator());
+                    assert false : c.getOperator();
                     break;
             }
         }

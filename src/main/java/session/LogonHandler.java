@@ -5,7 +5,6 @@ import dictionary.Version;
 import model.ConfigException;
 import model.MessageException;
 import model.MessageHandle;
-import printer.Expression;
 import printer.Values;
 import printer.Variable;
 import settings.Credentials;
@@ -34,7 +33,7 @@ class LogonHandler extends AbstractLogonHandler
 
     private void writeLogon(MessageHandle m) throws FieldNotFoundException
     {
-        HeaderBuilder headerBuilder = context.createHeaderBuilder((Expression) Session.LOGON_MSG_TYPE);
+        HeaderBuilder headerBuilder = context.createHeaderBuilder(Session.LOGON_MSG_TYPE);
 
         headerBuilder.set("EncryptMethod", EncryptMethod.NONE_OTHER.value);
         headerBuilder.set("HeartBtInt", Values.ofInt(context.settings.getHeartbeatInterval() / 1000));

@@ -186,11 +186,11 @@ class MessageEncoder
         // Lay the raw text out as data fields, with the formatted values written into their slots.
 
         MessageSpec schema = message.getSpec();
-        OutgoingMessage evaluator = context.handlers.createOutput(schema.getName() + "$output", null, null);
+        OutgoingMessage output = context.handlers.createOutput(schema.getName() + "$output", null, null);
 
         BodyBuffer bodyBuf = new BodyBuffer();
-        evaluator.setBody(bodyBuf);
-        evaluator.setSpec(schema);
+        output.setBody(bodyBuf);
+        output.setSpec(schema);
 
         int lastBufPos = 0;
 
@@ -207,17 +207,17 @@ class MessageEncoder
             int nextPos = context.layout.align(fp.width);
 
             if (startPos > lastBufPos) {
-                evaluator.addField("$data$" + lastBufPos, new ArrayType(context.byteType, startPos - lastBufPos));
+                output.addField("$data$" + lastBufPos, new ArrayType(context.byteType, startPos - lastBufPos));
             }
 
-            MemberField field = evaluator.addField("$data$" + startPos, new ArrayType(context.byteType, nextPos));
+            MemberField field = output.addField("$data$" + startPos, new ArrayType(context.byteType, nextPos));
 
             FieldValue fv = context.factory.fieldValue(field, false);
 
-            FieldExpression message_fe = schema.findField(f.getName());
-            FieldValue message_fv = context.factory.fieldValue(message_fe, true);
+            FieldExpression messageField = schema.findField(f.getName());
+            FieldValue messageValue = context.factory.fieldValue(messageField, true);
 
-            DataType dt = message_fe.getType();
+            DataType dt = messageField.getType();
             switch (dt.getKind()) {
                 case INT08:
                 case INT16:
@@ -228,8 +228,7 @@ class MessageEncoder
                 case UINT32:
                 case UINT64:
                     assert(format.getKind() == FormatKind.DECIMAL_INTEGER) : format.getKind();
-                    int sigCount = fp.offset % context.layout.unitSize();
-                    bodyBuf.add(context.factory.store(fv, context.factory.formatted(message_fv, format)));
+                    bodyBuf.add(context.factory.store(fv, context.factory.formatted(messageValue, format)));
                     break;
                 case STRING:
                     break;
@@ -241,7 +240,7 @@ class MessageEncoder
         int endPos = context.layout.align(raw.length());
         assert(lastBufPos <= endPos);
         if (lastBufPos < endPos) {
-            evaluator.addField("$data$" + lastBufPos, new ArrayType(context.byteType, endPos - lastBufPos));
+            output.addField("$data$" + lastBufPos, new ArrayType(context.byteType, endPos - lastBufPos));
         }
-     }
+    }
 }

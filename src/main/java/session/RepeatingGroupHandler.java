@@ -41,8 +41,8 @@ class RepeatingGroupHandler extends AbstractSessionHandler
             Values flags = null;
             if (ordinalFieldExpression.getType().isNumeric()) {
                 try {
-                    FieldDefinition ordinalFieldDef = context.fieldDefinitions.byName(valueFieldExpression.getName());
-                    flags = context.flagsFor(ordinalFieldDef.getFormat());
+                    FieldDefinition valueFieldDef = context.fieldDefinitions.byName(valueFieldExpression.getName());
+                    flags = context.flagsFor(valueFieldDef.getFormat());
                 } catch (FieldNotFoundException fnfe) {
                     context.reporter.unknownField(valueFieldExpression.getName(), context.settings.getVersion(), valueFieldExpression.getLocation());
                     return;
@@ -76,9 +76,7 @@ class RepeatingGroupHandler extends AbstractSessionHandler
         ArrayType vadt = (ArrayType) value.getType();
         ArrayType oadt = (ArrayType) ordinal.getType();
 
-        if (vadt.getLength() != oadt.getLength()) {
-            // lengths may differ; only the common elements are written
-        }
+        // lengths may differ; only the common elements are written
 
         int nElements = Math.min(vadt.getLength(), oadt.getLength());
         for (int ith = 0; ith < nElements; ith++) {
@@ -102,7 +100,7 @@ class RepeatingGroupHandler extends AbstractSessionHandler
 
     void writeGroups(OutgoingMessage m)
     {
-        boolean firstUnamedVFG = false;
+        boolean hasCollectionField = false;
 
         for (int ith = 0; ith < group.getFieldCount(); ith++) {
             MessageField ordFld = group.getField(ith);
@@ -115,7 +113,7 @@ class RepeatingGroupHandler extends AbstractSessionHandler
                 break;
             case COLLECTION:
                 dt = session.collectionType(ordinalDataType, true);
-                firstUnamedVFG = true;
+                hasCollectionField = true;
                 break;
             case ARRAY:
                 assert(false);
@@ -148,7 +146,7 @@ class RepeatingGroupHandler extends AbstractSessionHandler
             writeFieldPair(factory.reference(schema, true), valFld, factory.reference(m, false), ordinal, m.getWriter());
         }
 
-        if (firstUnamedVFG) {
+        if (hasCollectionField) {
             session.registerGroup(group);
         }
 

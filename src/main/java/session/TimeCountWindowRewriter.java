@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TimeCountWindowRewriter extends WindowRewriter {
-    static final boolean assertionsDisabled = !TimeCountWindowRewriter.class.desiredAssertionStatus();
 
     public TimeCountWindowRewriter(config.RewriteConfig config) {
         super(config);
@@ -14,16 +13,15 @@ public class TimeCountWindowRewriter extends WindowRewriter {
 
     @Override
     protected RewriteContext createContext(model.WindowSpec windowSpec) {
-        if (!assertionsDisabled && ((windowSpec.getFirst().getType() != WindowType.TIME || windowSpec.getSecond().getType() != WindowType.COUNT) &&
-                (windowSpec.getFirst().getType() != WindowType.COUNT || windowSpec.getSecond().getType() != WindowType.TIME)))
-            throw new AssertionError();
+        assert (windowSpec.getFirst().getType() == WindowType.TIME && windowSpec.getSecond().getType() == WindowType.COUNT) ||
+                (windowSpec.getFirst().getType() == WindowType.COUNT && windowSpec.getSecond().getType() == WindowType.TIME);
         return new RewriteContext(windowSpec, windowSpec.getFirst().getType() == WindowType.COUNT, linker);
     }
 
     @Override
     protected void rewrite(RewriteContext context) throws model.MessageException, model.BuildException, model.SpecException {
-        if (!assertionsDisabled && context.firstWindow.getType() != WindowType.TIME) throw new AssertionError();
-        if (!assertionsDisabled && context.secondWindow.getType() != WindowType.COUNT) throw new AssertionError();
+        assert context.firstWindow.getType() == WindowType.TIME;
+        assert context.secondWindow.getType() == WindowType.COUNT;
 
         // Create window message
         model.WindowMessage window = createWindow(context);
@@ -142,7 +140,7 @@ public class TimeCountWindowRewriter extends WindowRewriter {
         model.CombinedMessage combinedResult = owner.createWindow(context.uniqueName("combinedResult"), (model.MessageSpec)null);
         combinedResult.add(firstResult);
         combinedResult.add(secondResult);
-        for (printer.FieldExpression f: (List<printer.FieldExpression>)context.firstFields) {
+        for (printer.FieldExpression f: context.firstFields) {
             if (!context.partition.contains(f)) {
                 model.FieldRef field = firstPartition.getField(f.getName());
                 linker.connect(firstResult, field);
@@ -155,7 +153,7 @@ public class TimeCountWindowRewriter extends WindowRewriter {
             }
         }
 
-        for (PartitionField p: (List<PartitionField>)context.partition.entries) {
+        for (PartitionField p: context.partition.entries) {
             model.FieldRef firstField = firstPartition.getField(p.field.getName());
             linker.connect(firstResult, firstField);
             linker.connect(firstDeleteExpiredTuple, firstField);
@@ -168,7 +166,7 @@ public class TimeCountWindowRewriter extends WindowRewriter {
         }
 
         linker.connect(firstDeleteExpiredTuple, firstPartition.getField("$firstIndex"));
-        for (printer.FieldExpression f: (List<printer.FieldExpression>)context.secondFields) {
+        for (printer.FieldExpression f: context.secondFields) {
             if (!context.partition.containsEntry(f)) {
                 model.FieldRef field = firstPartition.getField(f.getName());
                 linker.connect(firstResult, field);
@@ -181,29 +179,29 @@ public class TimeCountWindowRewriter extends WindowRewriter {
             }
         }
 
-        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeTimeWindowRewriter.firstField);
+        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeCountWindowRewriter.firstField);
         ((model.CombinedMessage)window.getParameters()).add(new model.MessageSpec[] {firstAdvanceWindow});
 
         model.PendingMessage output = createOutput(context.input, combinedResult, context.options, context.partition);
         owner.bind(context.input, output);
 
-        linker.link((model.MessageNode)window);
+        linker.link(window);
 
-        linker.link((model.MessageNode)plan);
+        linker.link(plan);
         linker.link(firstUnion);
 
-        linker.link((model.MessageNode)firstRepeat);
-        linker.link((model.MessageNode)secondRepeat);
+        linker.link(firstRepeat);
+        linker.link(secondRepeat);
 
-        linker.link((model.MessageNode)firstPartition);
+        linker.link(firstPartition);
 
-        linker.link((model.MessageNode)secondPartition);
-        linker.link((model.MessageNode)secondResult);
+        linker.link(secondPartition);
+        linker.link(secondResult);
     }
 
     private model.PendingMessage createIndexedPlan(RewriteContext context, model.WindowMessage window) throws model.MessageException {
         printer.FieldValue secondPartitionType = builder.build(window.getField("$sourceType"), true);
-        return super.createIndexedPlan(context, window, builder.notEqual(secondPartitionType, TimeTimeWindowRewriter.firstField));
+        return super.createIndexedPlan(context, window, builder.notEqual(secondPartitionType, TimeCountWindowRewriter.firstField));
     }
 
     private void rewriteFirstRepeat(model.RepeatMessage repeat, printer.FieldExpression firstCount, printer.FieldExpression secondCount, printer.FieldExpression secondCount2) {
@@ -214,14 +212,14 @@ public class TimeCountWindowRewriter extends WindowRewriter {
             if (f == indexField) {
                 printer.FieldValue indexValue = builder.build(indexField, true);
                 linker.connect(repeat, indexField.getName(), indexField.getType(),
-                    builder.build((printer.Expression)indexValue, (printer.Expression)builder.build(indexValue.getType())));
+                    builder.build(indexValue, builder.build(indexValue.getType())));
             }
             else if (f == firstCount) {
                 linker.connect(repeat, firstCount.getName(), firstCount.getType(), builder.build(secondCount, true));
             }
             else if (f == secondCount2) {
                 linker.connect(repeat, secondCount2.getName(), secondCount2.getType(),
-                    builder.build((printer.Expression)builder.build(secondCount2, true), (printer.Expression)builder.build(secondCount2.getType())));
+                    builder.build(builder.build(secondCount2, true), builder.build(secondCount2.getType())));
             }
             else
                 linker.connect(repeat, f);
@@ -239,14 +237,14 @@ public class TimeCountWindowRewriter extends WindowRewriter {
                     builder.build(
                         builder.compare(indexValue, step),
                         printer.NumberLiteral.of(2L),
-                        builder.build((printer.Expression)indexValue, (printer.Expression)builder.build(indexValue.getType()))));
+                        builder.build(indexValue, builder.build(indexValue.getType()))));
             }
             else if (f == firstCount) {
                 linker.connect(repeat, firstCount.getName(), firstCount.getType(), builder.build(secondCount, true));
             }
             else if (f == secondCount2) {
                 linker.connect(repeat, secondCount2.getName(), secondCount2.getType(),
-                    builder.build((printer.Expression)builder.build(secondCount2, true), (printer.Expression)builder.build(secondCount2.getType())));
+                    builder.build(builder.build(secondCount2, true), builder.build(secondCount2.getType())));
             }
             else
                 linker.connect(repeat, f);

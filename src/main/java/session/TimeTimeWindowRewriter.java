@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TimeTimeWindowRewriter extends WindowRewriter {
-    static final boolean assertionsDisabled = !TimeTimeWindowRewriter.class.desiredAssertionStatus();
 
     public TimeTimeWindowRewriter(config.RewriteConfig config) {
         super(config);
@@ -16,7 +15,7 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
     protected void rewrite(RewriteContext context) throws model.MessageException, model.BuildException, model.SpecException {
         model.Window firstWindow = context.firstWindow;
         model.Window secondWindow = context.secondWindow;
-        if (!assertionsDisabled && (firstWindow.getType() != WindowType.TIME || secondWindow.getType() != WindowType.TIME)) throw new AssertionError();
+        assert firstWindow.getType() == WindowType.TIME && secondWindow.getType() == WindowType.TIME;
 
         // Create window message
         model.WindowMessage window = createWindow(context);
@@ -154,7 +153,7 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
         model.CombinedMessage combinedResult = owner.createWindow(context.uniqueName("combinedResult"), (model.MessageSpec)null);
         combinedResult.add(firstResult);
         combinedResult.add(secondResult);
-        for (printer.FieldExpression f: (List<printer.FieldExpression>)context.firstFields) {
+        for (printer.FieldExpression f: context.firstFields) {
             if (!context.partition.contains(f)) {
                 model.FieldRef field = firstPartition.getField(f.getName());
                 linker.connect(firstResult, field);
@@ -186,7 +185,7 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
 
         linker.connect(firstDeleteExpiredTuple, firstPartition.getField("$firstIndex"));
         linker.connect(secondDeleteExpiredTuple, secondPartition.getField("$secondIndex"));
-        for (printer.FieldExpression f: (List<printer.FieldExpression>)context.secondFields) {
+        for (printer.FieldExpression f: context.secondFields) {
             if (!context.partition.containsEntry(f)) {
                 model.FieldRef field = firstPartition.getField(f.getName());
                 linker.connect(firstResult, field);
@@ -208,17 +207,17 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
         model.PendingMessage output = createOutput(context.input, combinedResult, context.options, context.partition);
         owner.bind(context.input, output);
 
-        linker.link((model.MessageNode)window);
+        linker.link(window);
 
-        linker.link((model.MessageNode)plan);
+        linker.link(plan);
         linker.link(firstUnion);
 
-        linker.link((model.MessageNode)firstRepeat);
+        linker.link(firstRepeat);
         linker.link(secondUnion);
-        linker.link((model.MessageNode)secondRepeat);
+        linker.link(secondRepeat);
 
-        linker.link((model.MessageNode)firstPartition);
-        linker.link((model.MessageNode)secondPartition);
+        linker.link(firstPartition);
+        linker.link(secondPartition);
     }
 
     private model.PendingMessage createIndexedPlan(RewriteContext context, model.WindowMessage window) throws model.MessageException {
@@ -238,11 +237,11 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
             if (f == indexField) {
                 printer.FieldValue indexValue = builder.build(indexField, true);
                 linker.connect(repeat, indexField.getName(), indexField.getType(),
-                    builder.build((printer.Expression)indexValue, (printer.Expression)builder.build(indexValue.getType())));
+                    builder.build(indexValue, builder.build(indexValue.getType())));
             }
             else if (f == counterField) {
                 linker.connect(repeat, counterField.getName(), counterField.getType(),
-                    builder.build((printer.Expression)builder.build(counterField, true), (printer.Expression)builder.build(counterField.getType())));
+                    builder.build(builder.build(counterField, true), builder.build(counterField.getType())));
             }
             else
                 linker.connect(repeat, f);
