@@ -179,7 +179,7 @@ public class TimeCountWindowRewriter extends WindowRewriter {
             }
         }
 
-        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeCountWindowRewriter.firstField);
+        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeCountWindowRewriter.firstAdvance);
         ((model.CombinedMessage)window.getParameters()).add(new model.MessageSpec[] {firstAdvanceWindow});
 
         model.PendingMessage output = createOutput(context.input, combinedResult, context.options, context.partition);
@@ -201,7 +201,7 @@ public class TimeCountWindowRewriter extends WindowRewriter {
 
     private model.PendingMessage createIndexedPlan(RewriteContext context, model.WindowMessage window) throws model.MessageException {
         printer.FieldValue secondPartitionType = builder.build(window.getField("$sourceType"), true);
-        return super.createIndexedPlan(context, window, builder.notEqual(secondPartitionType, TimeCountWindowRewriter.firstField));
+        return super.createIndexedPlan(context, window, builder.notEqual(secondPartitionType, TimeCountWindowRewriter.firstAdvance));
     }
 
     private void rewriteFirstRepeat(model.RepeatMessage repeat, printer.FieldExpression firstCount, printer.FieldExpression secondCount, printer.FieldExpression secondCount2) {

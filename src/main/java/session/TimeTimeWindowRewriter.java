@@ -39,7 +39,7 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
                     builder.build(builder.equal(sourceType, secondType),
                         new printer.ExpressionList(secondBeginArgs, firstCurrentIndexArgs, secondCurrentIndexArgs),
                         new printer.ExpressionList(
-                            builder.build(builder.equal(sourceType, firstField),
+                            builder.build(builder.equal(sourceType, firstAdvance),
                                 new printer.ExpressionList(firstIndexArgs, secondCurrentIndexArgs),
                                 new printer.ExpressionList(firstCurrentIndexArgs, firstCountArgs)),
                             secondCountArgs)
@@ -199,8 +199,8 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
             }
         }
 
-        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeTimeWindowRewriter.firstField);
-        linker.connect(secondAdvanceWindow, "$sourceType", sourceTypeValue, TimeTimeWindowRewriter.secondField);
+        linker.connect(firstAdvanceWindow, "$sourceType", sourceTypeValue, TimeTimeWindowRewriter.firstAdvance);
+        linker.connect(secondAdvanceWindow, "$sourceType", sourceTypeValue, TimeTimeWindowRewriter.secondAdvance);
 
         ((model.CombinedMessage)window.getParameters()).add(firstAdvanceWindow, secondAdvanceWindow);
 
@@ -224,8 +224,8 @@ public class TimeTimeWindowRewriter extends WindowRewriter {
         printer.FieldValue secondPartitionType = builder.build(window.getField("$sourceType"), true);
         return super.createIndexedPlan(context, window,
                 builder.and(
-                        builder.notEqual(secondPartitionType, TimeTimeWindowRewriter.firstField),
-                        builder.notEqual(secondPartitionType, TimeTimeWindowRewriter.secondField)));
+                        builder.notEqual(secondPartitionType, TimeTimeWindowRewriter.firstAdvance),
+                        builder.notEqual(secondPartitionType, TimeTimeWindowRewriter.secondAdvance)));
     }
 
     private void rewriteRepeat(model.RepeatMessage repeat, String indexVarName) {

@@ -52,7 +52,7 @@ import types.DataType;
  */
 public abstract class WindowRewriter {
     /** The source types of the advance messages of the first and second partition. */
-    static final Expression firstField = new Variable("$firstAdvance", null), secondField = new Variable("$secondAdvance", null);
+    static final Expression firstAdvance = new Variable("$firstAdvance", null), secondAdvance = new Variable("$secondAdvance", null);
     /** The type of indexes and counts. */
     static final DataType INDEX = DataType.INT64;
 
